@@ -1,0 +1,14 @@
+package app.analytics
+
+/**
+ * The params maps may be null and may also hold null values.
+ */
+interface AnalyticsTracker {
+	fun logEvent(name: String, params: Map<String, Any?>?)
+	fun setScreenName(screenName: String, screenClass: String?)
+	fun setUserId(key: String, value: String)
+	fun setUserProperty(key: String, value: String)
+	fun flush()
+	fun logScreen(name: String, params: Map<String, Any?>?)
+	fun logException(name: String, params: Map<String, Any?>?)
+}

@@ -1,0 +1,117 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.lootcopter.texviapp.R;
+
+import bindingutils.ViewBindings;
+
+/**
+ * Views of the profile screen: the labels, the counters, and the list inside a pull-to-refresh
+ * container.
+ */
+public final class ProfileScreenBinding {
+    public final MaterialTextView labelContent;
+    public final MaterialTextView labelInteraction;
+    public final MaterialTextView labelInteractionCount;
+    public final MaterialTextView labelVideo;
+    public final MaterialTextView labelVideoCount;
+    public final RecyclerView recyclerView;
+    private final ConstraintLayout rootView;
+    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final MaterialTextView textInteractionCount;
+    public final MaterialTextView textVideoCount;
+    public final View topSection;
+
+    private ProfileScreenBinding(ConstraintLayout rootView, MaterialTextView labelContent, MaterialTextView labelInteraction, MaterialTextView labelInteractionCount, MaterialTextView labelVideo, MaterialTextView labelVideoCount, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, MaterialTextView textInteractionCount, MaterialTextView textVideoCount, View topSection) {
+        this.rootView = rootView;
+        this.labelContent = labelContent;
+        this.labelInteraction = labelInteraction;
+        this.labelInteractionCount = labelInteractionCount;
+        this.labelVideo = labelVideo;
+        this.labelVideoCount = labelVideoCount;
+        this.recyclerView = recyclerView;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.textInteractionCount = textInteractionCount;
+        this.textVideoCount = textVideoCount;
+        this.topSection = topSection;
+    }
+
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Ten children are required, in field order. The first absent one stops the search, and its
+     * resource name goes into the thrown NullPointerException. A view of the wrong type under an
+     * ID gives a ClassCastException instead. topSection is taken as a plain View, so any type is
+     * accepted there.
+     */
+    public static ProfileScreenBinding bind(View view) {
+        String missingId;
+        // Updated before each lookup, so the error names the exact missing view.
+        int id = R.id.labelContent;
+        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelContent);
+        if (materialTextView != null) {
+            id = R.id.labelInteraction;
+            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelInteraction);
+            if (materialTextView2 != null) {
+                id = R.id.labelInteractionCount;
+                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelInteractionCount);
+                if (materialTextView3 != null) {
+                    id = R.id.labelVideo;
+                    MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelVideo);
+                    if (materialTextView4 != null) {
+                        id = R.id.labelVideoCount;
+                        MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelVideoCount);
+                        if (materialTextView5 != null) {
+                            id = R.id.recyclerView;
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+                            if (recyclerView != null) {
+                                id = R.id.swipeRefreshLayout;
+                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
+                                if (swipeRefreshLayout != null) {
+                                    id = R.id.textInteractionCount;
+                                    MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textInteractionCount);
+                                    if (materialTextView6 != null) {
+                                        id = R.id.textVideoCount;
+                                        MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textVideoCount);
+                                        if (materialTextView7 != null) {
+                                            id = R.id.topSection;
+                                            View findChildViewById = ViewBindings.findChildViewById(view, R.id.topSection);
+                                            if (findChildViewById != null) {
+                                                // bind only accepts a ConstraintLayout root; any
+                                                // other root type fails on this cast.
+                                                return new ProfileScreenBinding((ConstraintLayout) view, materialTextView, materialTextView2, materialTextView3, materialTextView4, materialTextView5, recyclerView, swipeRefreshLayout, materialTextView6, materialTextView7, findChildViewById);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The name is resolved only on the failure path.
+        missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static ProfileScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // The parent supplies layout parameters. Attaching waits for the explicit addView, which
+        // requires a non-null parent.
+        View inflate = inflater.inflate(R.layout.profile_screen, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
+        }
+        return ProfileScreenBinding.bind(inflate);
+    }
+}

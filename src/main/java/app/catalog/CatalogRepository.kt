@@ -1,0 +1,12 @@
+package app.catalog
+
+import catalog.CatalogList
+import outcome.Outcome
+
+/**
+ * fetchItem reports only success or failure; fetchList also returns the CatalogList.
+ */
+interface CatalogRepository {
+    suspend fun fetchItem(id: String): Outcome<Unit>
+    suspend fun fetchList(): Outcome<CatalogList>
+}

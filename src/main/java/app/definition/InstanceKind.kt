@@ -1,0 +1,6 @@
+package app.definition
+
+internal enum class InstanceKind{
+    Single,
+    Factory
+}

@@ -1,0 +1,10 @@
+package app.definition
+
+/**
+ * Options of a definition.
+ */
+data class Options(
+    var isCreatedAtStart: Boolean = false,
+    var override: Boolean = false,
+    var isExtraDefinition   : Boolean = false
+)

@@ -1,0 +1,18 @@
+package app.di
+
+import app.coroutines.DispatcherProvider
+import app.files.FileUriProvider
+import ig.b_2
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val appModule: Module = module {
+    // A factory builds a new AppService on every request instead of sharing one.
+    factory {
+        AppService(
+            context = b_2.a(this),
+            dispatchers = get<DispatcherProvider>(),
+            fileUriProvider = get<FileUriProvider>()
+        )
+    }
+}

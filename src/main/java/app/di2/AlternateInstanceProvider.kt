@@ -1,0 +1,15 @@
+package app.di2
+
+import app.navigation2.NavigationHost
+import app.navigation3.NavTagResolver
+import app.scope.Scope
+import app.session2.DiScope
+
+/**
+ * Returns a new NavigationHost, which serves as the NavTagResolver.
+ */
+object AlternateInstanceProvider : (Scope, DiScope) -> NavTagResolver {
+    override fun invoke(scope: Scope, it: DiScope): NavTagResolver {
+        return NavigationHost()
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.navigation2.ScreenFragmentFactory
+import app.navigation3.ScreenFragmentCreator
+import app.scope.Scope
+import app.session2.DiScope
+
+/**
+ * Uses nothing from the scope and returns a new ScreenFragmentFactory on every call.
+ */
+object DefaultInstanceProvider : (Scope, DiScope) -> ScreenFragmentCreator {
+    override fun invoke(scope: Scope, it: DiScope): ScreenFragmentCreator {
+        return ScreenFragmentFactory()
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.environment.DispatcherProvider
+import app.environment2.DispatcherProviderImpl
+import app.scope.Scope
+import app.session2.DiScope
+
+/**
+ * Ignores both arguments and returns a new DispatcherProviderImpl on every call.
+ */
+object EmptyInstanceProvider : (Scope, DiScope) -> DispatcherProvider {
+    override fun invoke(scope: Scope, it: DiScope): DispatcherProvider {
+        return DispatcherProviderImpl()
+    }
+}

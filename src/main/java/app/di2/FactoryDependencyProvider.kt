@@ -1,0 +1,15 @@
+package app.di2
+
+import app.context.resolve
+import app.files.FileUriProvider
+import app.scope.Scope
+import app.session2.DiScope
+
+/**
+ * Pulls three dependencies from the scope, so all three must be resolvable there.
+ */
+object FactoryDependencyProvider : (Scope, DiScope) -> FileUriProvider {
+    override fun invoke(factory: Scope, it: DiScope): FileUriProvider {
+        return FileUriProvider(factory.resolve(), factory.get(), factory.get())
+    }
+}

@@ -1,0 +1,61 @@
+package app.di2
+
+import app.definition.BeanDefinition
+import app.definition.InstanceKind
+import app.di.definition.DefinitionRegistry
+import app.di.definition.addDefinition
+import app.environment.DispatcherProvider
+import app.environment.Environment2
+import app.files.FileUriProvider
+import app.navigation3.NavTagResolver
+import app.navigation3.ScreenFragmentCreator
+
+/**
+ * Serves as the declaration function that module() runs against the registry.
+ */
+object ModuleDefinition : (DefinitionRegistry) -> Unit {
+    override fun invoke(module: DefinitionRegistry) {
+        module.defineModule()
+    }
+
+    // Registers four singletons and one factory in the root scope.
+    private fun DefinitionRegistry.defineModule() {
+        // Each definition builds its own options object, and none of them allows overrides.
+        val dispatcherOptions = createOptions(
+            allowsOverrides = false,
+            isBoundToScope = false
+        )
+        val dispatcherDefinition = BeanDefinition(rootScope, DispatcherProvider::class, null,
+            EmptyInstanceProvider, InstanceKind.Single, emptyList(), dispatcherOptions)
+        addDefinition(definitions, dispatcherDefinition)
+        val environmentOptions = createOptions(
+            allowsOverrides = false,
+            isBoundToScope = false
+        )
+        // Its provider resolves a dependency from the scope, so that type must be resolvable
+        // whenever Environment2 is first requested.
+        val environmentDefinition = BeanDefinition(rootScope, Environment2::class, null,
+            WrappingProvider, InstanceKind.Single, emptyList(), environmentOptions)
+        addDefinition(definitions, environmentDefinition)
+        // Only this definition leaves isBoundToScope at its default value.
+        val fileUriOptions = createOptions(allowsOverrides = false)
+        // Factory kind, unlike the four Single definitions around it.
+        val fileUriDefinition = BeanDefinition(rootScope, FileUriProvider::class, null,
+            FactoryDependencyProvider, InstanceKind.Factory, emptyList(), fileUriOptions)
+        addDefinition(definitions, fileUriDefinition)
+        val fragmentCreatorOptions = createOptions(
+            allowsOverrides = false,
+            isBoundToScope = false
+        )
+        val fragmentCreatorDefinition = BeanDefinition(rootScope, ScreenFragmentCreator::class, null,
+            DefaultInstanceProvider, InstanceKind.Single, emptyList(), fragmentCreatorOptions)
+        addDefinition(definitions, fragmentCreatorDefinition)
+        val tagResolverOptions = createOptions(
+            allowsOverrides = false,
+            isBoundToScope = false
+        )
+        val tagResolverDefinition = BeanDefinition(rootScope, NavTagResolver::class, null,
+            AlternateInstanceProvider, InstanceKind.Single, emptyList(), tagResolverOptions)
+        addDefinition(definitions, tagResolverDefinition)
+    }
+}

@@ -1,0 +1,20 @@
+package app.media
+
+import android.content.Context
+import app.analytics.AnalyticsTracker
+import app.core.DispatcherProvider
+import app.core.Environment2
+
+/**
+ * All collaborators arrive through the constructor and are kept as private properties.
+ */
+class ShareDownloader(
+    private val appContext: Context,
+    private val downloadFileProvider: DownloadFileProvider,
+    private val environment: Environment2,
+    private val repository: VideoRepository,
+    private val dispatcherProvider: DispatcherProvider,
+    private val logger: AnalyticsTracker,
+){
+
+}

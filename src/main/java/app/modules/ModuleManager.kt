@@ -1,0 +1,38 @@
+package app.modules
+
+import app.di.definition.DefinitionRegistry
+import app.di.registry.ModuleLifecycle
+import app.di.registry.ModuleRouter
+import app.di.store.ModuleStore
+import app.di.store.ModuleStoreImpl
+
+class ModuleManager(
+) {
+
+    val lifecycle: ModuleLifecycle = ModuleLifecycle(this)
+    private val router = ModuleRouter(this)
+    var store: ModuleStore = ModuleStoreImpl()
+        private set
+
+    private val modules: HashSet<DefinitionRegistry> = hashSetOf()
+
+    fun initialize() {
+        val initialize = lifecycle.initializer()
+        initialize.start()
+    }
+
+    fun registerModules(
+        modules: List<DefinitionRegistry>,
+        start: Boolean = false
+    ) {
+        // The set drops repeat registrations, but loadModules still receives the list as given,
+        // duplicates included.
+        this.modules.addAll(modules)
+        this.lifecycle.loadModules(modules)
+        // With start false, modules are only loaded; initialize() must be called later to start
+        // them.
+        if(start) {
+            initialize()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.navigation3
+
+/**
+ * Every callback is a no-op by default, so implementers override only what they need.
+ */
+interface ScreenLifecycle {
+    fun onAttach() {}
+    fun onDetach() {}
+
+    fun onResume() {}
+    fun onPause() {}
+}

@@ -1,0 +1,19 @@
+package app.player
+
+import androidx.annotation.IdRes
+import app.navigation3.ContainerState
+import app.navigation3.ScreenConfig
+import app.transition.TransitionMode
+import com.lootcopter.texviapp.R
+
+/**
+ * Tag, layout id and stack strategy have defaults. Callers must always supply the default screen
+ * and screen list.
+ */
+data class OrchestratorContainerInfo(
+    override val containerTag: String = "orchestrator_container",
+    @IdRes override val containerLayoutId: Int = R.id.orchestrator_container,
+    override val screenStackStrategy: TransitionMode = TransitionMode.SHOW_HIDE_BRING_TO_FRONT,
+    override val defaultScreenInfo: ScreenConfig,
+    override val screenInfoList: List<ScreenConfig>,
+): ContainerState

@@ -1,0 +1,29 @@
+package app.scope;
+
+import descriptors.CallableMemberDescriptor;
+import descriptors.FunctionDescriptor;
+
+import functions.StringResolver;
+
+import util.support.Intrinsics;
+import util.support.Lambda;
+
+/**
+ * Identity mapping for functions. It widens each one to a callable member so overridable groups
+ * can be compared.
+ */
+final class MostSpecificFunctionSelector extends Lambda<CallableMemberDescriptor> implements StringResolver<FunctionDescriptor, CallableMemberDescriptor> {
+
+    public static final MostSpecificFunctionSelector INSTANCE = new MostSpecificFunctionSelector();
+
+    MostSpecificFunctionSelector() {
+        super(1);
+    }
+
+    @Override
+    public final CallableMemberDescriptor invoke(FunctionDescriptor it) {
+        // Rejects null; the returned object is the same function instance.
+        Intrinsics.checkNotNullParameter(it, "$this$selectMostSpecificInEachOverridableGroup");
+        return it;
+    }
+}

@@ -1,0 +1,23 @@
+package app.viewmodel2
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import app.session2.DiScope
+import app.store.StoreWithRegistry
+import app.store.storeOf
+import app.viewmodel4.resolveViewModel
+import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves a ViewModel of type clazz with storeOf() as the store. The qualifier, state and
+ * parameters arguments default to null.
+ */
+fun <T : ViewModel> ComponentActivity.getViewModel(
+    qualifier: Qualifier? = null,
+    state: (() -> Bundle)? = null,
+    owner: () -> StoreWithRegistry,
+    clazz: KClass<T>,
+    parameters: (() -> DiScope)? = null
+): T = resolveViewModel(storeOf(), qualifier, state, owner, clazz, parameters)

@@ -1,0 +1,23 @@
+package app.viewmodel2
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import app.session2.DiScope
+import app.store.StoreWithRegistry
+import app.store.storeOf
+import app.viewmodel4.resolveViewModel
+import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Fragment counterpart of the activity overload. It also passes storeOf() as the store to
+ * resolveViewModel.
+ */
+fun <T : ViewModel> Fragment.getViewModel(
+    qualifier: Qualifier? = null,
+    state: (() -> Bundle)? = null,
+    owner: () -> StoreWithRegistry,
+    clazz: KClass<T>,
+    parameters: (() -> DiScope)? = null
+): T = resolveViewModel(storeOf(), qualifier, state, owner, clazz, parameters)

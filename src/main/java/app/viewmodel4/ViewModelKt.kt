@@ -1,0 +1,28 @@
+package app.viewmodel4
+
+import android.os.Bundle
+
+import androidx.lifecycle.ViewModel
+
+import app.di.qualifier.Qualifier
+import app.modules.ModuleManager
+import app.session2.DiScope
+import app.store.StoreWithRegistry
+import app.viewmodel.scope.getViewModel
+
+import kotlin.reflect.KClass
+
+/**
+ * Always resolves against the lifecycle's root scope, so callers cannot pick a narrower scope.
+ */
+fun <T : ViewModel> ModuleManager.resolveViewModel(
+    qualifier: Qualifier?,
+    state: (() -> Bundle)?,
+    owner: () -> StoreWithRegistry,
+    clazz: KClass<T>,
+    parameters: (() -> DiScope)?
+): T {
+    return getViewModel(
+        this.lifecycle.rootScope, qualifier, state, owner, clazz, parameters
+    )
+}

@@ -1,0 +1,149 @@
+package auth
+
+import a8.e_2
+import android.content.Context
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GetTokenResult
+import hj.AuthManager
+import ij.DispatcherProvider
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import app.analytics.ErrorFormatter
+import app.analytics.Logger
+import app.prefs2.PrefsFilesCleaner
+
+private const val TAG_AUTH = "auth"
+
+class AppUserAuthManager(
+    private val appContext: Context, // To erase User Preferences
+    private val firebaseAuth: FirebaseAuth,
+    private val coroutineScope: CoroutineScope,
+    private val dispatcherProvider: DispatcherProvider,
+    private val logger: Logger,
+) : AuthManager {
+
+    @Volatile
+    private var initialized = false
+    /**
+     * Keyed by string, so registering again under the same key replaces the earlier callback.
+     */
+    private val onLoginCallbacks: MutableMap<String, () -> Unit> = mutableMapOf()
+    private val onLogoutCallbacks: MutableMap<String, () -> Unit> = mutableMapOf()
+    @Volatile
+    private var loggedIn = firebaseAuth.currentUser != null
+
+    init {
+        firebaseAuth.addAuthStateListener { onAuthStateChanged(it) }
+    }
+
+    private fun onAuthStateChanged(firebaseAuth: FirebaseAuth) {
+        // Firebase calls the listener once on registration; that first call only records the
+        // state, so no callbacks fire for the user already present.
+        if (initialized) {
+            // Captured before launching because line 92 overwrites loggedIn before the coroutine
+            // runs.
+            val previouslyLoggedIn = loggedIn
+            coroutineScope.launch(dispatcherProvider.io()) {
+                // Read at run time, so a later change can land here and still be compared against
+                // the captured value.
+                val newLoggedIn = firebaseAuth.currentUser != null
+                if (newLoggedIn != previouslyLoggedIn) {
+                    if (newLoggedIn) {
+                        logger.info(TAG_AUTH, "Just Logged In")
+                        for ((_, callback) in onLoginCallbacks.entries) {
+                            callback()
+                        }
+                    } else {
+                        logger.info(TAG_AUTH, "Just Logged Out")
+                        for ((_, callback) in onLogoutCallbacks.entries) {
+                            callback()
+                        }
+                    }
+                }
+            }
+        }
+        initialized = true
+        loggedIn = firebaseAuth.currentUser != null
+    }
+
+
+    private class TokenResultListener(private val continuation: CancellableContinuation<String?>) :
+        e_2<GetTokenResult> {
+        override fun b(tokenResult: GetTokenResult) {
+            // Skips resuming a continuation already cancelled or resumed.
+            if (continuation.isActive) {
+                val token = tokenResult.c()
+                // A blank token is treated the same as no token.
+                if (token.isNullOrBlank()) continuation.resume(null) else continuation.resume(token)
+            }
+        }
+    }
+
+    private suspend fun fetchIdToken(force: Boolean): String? {
+        return suspendCancellableCoroutine { continuation ->
+            val currentUser = firebaseAuth.currentUser
+            if (currentUser == null) {
+                logger.w(TAG_AUTH, "FirebaseAuthManagerImpl#getIdToken- currentUser is null")
+                continuation.resume(null)
+            } else {
+                currentUser.getIdToken(force) //RequestToken
+                    .f(TokenResultListener(continuation))
+                    .d { exception ->
+                        logger.error(
+                            TAG_AUTH,
+                            mapOf(
+                                "caller" to "FirebaseAuthManagerImpl#getIdToken",
+                                "exception" to ErrorFormatter.format(exception)
+                            )
+                        )
+                        // Failure resolves to null instead of throwing, so callers only see null.
+                        if (continuation.isActive) continuation.resume(null)
+                    }
+            }
+        }
+    }
+
+    override suspend fun requestAccessToken(force: Boolean): String? {
+        if (!loggedIn) {
+            logger.w(TAG_AUTH, "UserAuthManager#requestAccessToken loggedIn:false")
+            return null
+        } else {
+            // Non-blank tokens come back prefixed, for example "abc" becomes "Bearer abc".
+            val accessToken = withContext(dispatcherProvider.io()) { fetchIdToken(force) }
+            return if (accessToken.isNullOrBlank()) {
+                logger.w(
+                    TAG_AUTH,
+                    "UserAuthManager#requestAccessToken loggedIn:true but accessToken:nullOrEmpty"
+                )
+                null
+            } else {
+                "Bearer $accessToken"
+            }
+        }
+    }
+
+    override fun isLoggedIn() = loggedIn
+
+    override suspend fun signOutLocal() {
+        // Only clears the listed preference files; firebaseAuth itself is not signed out here.
+        if (!loggedIn) return
+        logger.info(TAG_AUTH, "UserAuthManager#signOutLocal")
+        withContext(dispatcherProvider.io()) {
+            PrefsFilesCleaner.clearSharedPrefs(
+                appContext,
+                listOf(
+                    "bprfs"  ,
+                    "bsprfs" ,
+                    "hbprfs" ,
+                    "hbsprfs",
+                    "inbprtfs"
+                )
+            )
+        }
+    }
+
+}

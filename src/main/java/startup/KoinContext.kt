@@ -1,0 +1,9 @@
+package startup
+
+interface KoinContext {
+    /**
+     * Implementations receive the qg.b_2 instance handed to a.
+     */
+    fun a(app: qg.b_2)
+
+}

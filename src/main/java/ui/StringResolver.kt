@@ -1,0 +1,12 @@
+package ui
+
+import android.content.Context
+import gj.TextResource
+
+/**
+ * The default implementation spreads the arguments into Context.getString as format arguments.
+ */
+interface StringResolver {
+    fun TextResource.resolveString(context: Context): String
+        = context.getString(resource, *arguments)
+}

@@ -1,0 +1,13 @@
+package util.support
+
+import java.lang.reflect.Type
+
+/**
+ * A type that carries its type information as a [Type] instance.
+ */
+interface JavaTypeReference : vc.m_2 {
+    /**
+     * Returns the type instance that backs up this instance.
+     */
+    val javaType: Type
+}
