@@ -10,7 +10,7 @@ import auth.AuthSession
 import app.auth2.AuthorizationInterceptor
 import app.auth2.FirebaseUserManagerImpl
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.ktx.auth
+import app.auth.auth
 import com.google.firebase.ktx.Firebase
 import app.auth4.AuthExceptionHandler
 import app.auth4.AuthLoggerHolder
