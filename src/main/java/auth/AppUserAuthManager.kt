@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
 import hj.AuthManager
-import ij.DispatcherProvider
+import app.core.DispatcherProvider
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import app.analytics.ErrorFormatter
 import app.analytics.Logger
-import app.prefs2.PrefsFilesCleaner
+import app.prefs2.clearSharedPrefs
 
 private const val TAG_AUTH = "auth"
 
@@ -47,7 +47,7 @@ class AppUserAuthManager(
             // Captured before launching because line 92 overwrites loggedIn before the coroutine
             // runs.
             val previouslyLoggedIn = loggedIn
-            coroutineScope.launch(dispatcherProvider.io()) {
+            coroutineScope.launch(dispatcherProvider.io) {
                 // Read at run time, so a later change can land here and still be compared against
                 // the captured value.
                 val newLoggedIn = firebaseAuth.currentUser != null
@@ -97,7 +97,7 @@ class AppUserAuthManager(
                             TAG_AUTH,
                             mapOf(
                                 "caller" to "FirebaseAuthManagerImpl#getIdToken",
-                                "exception" to ErrorFormatter.format(exception)
+                                "exception" to ErrorFormatter.describeThrowable(exception)
                             )
                         )
                         // Failure resolves to null instead of throwing, so callers only see null.
@@ -113,7 +113,7 @@ class AppUserAuthManager(
             return null
         } else {
             // Non-blank tokens come back prefixed, for example "abc" becomes "Bearer abc".
-            val accessToken = withContext(dispatcherProvider.io()) { fetchIdToken(force) }
+            val accessToken = withContext(dispatcherProvider.io) { fetchIdToken(force) }
             return if (accessToken.isNullOrBlank()) {
                 logger.w(
                     TAG_AUTH,
@@ -132,8 +132,8 @@ class AppUserAuthManager(
         // Only clears the listed preference files; firebaseAuth itself is not signed out here.
         if (!loggedIn) return
         logger.info(TAG_AUTH, "UserAuthManager#signOutLocal")
-        withContext(dispatcherProvider.io()) {
-            PrefsFilesCleaner.clearSharedPrefs(
+        withContext(dispatcherProvider.io) {
+            clearSharedPrefs(
                 appContext,
                 listOf(
                     "bprfs"  ,

@@ -4,7 +4,7 @@ import app.report.ReportRequest
 import gi.ReportRepository
 import hi.ReportAction
 import hi.ReportVideoType
-import ij.DispatcherProvider
+import app.core.DispatcherProvider
 import outcome.Failure
 import outcome.Outcome
 import kotlinx.coroutines.delay
@@ -148,7 +148,7 @@ class ReportRepositoryImpl(
     private suspend fun blockUserInternal(blockUserRequest: ReportRequest): Outcome<Unit> {
         // Runs on the io dispatcher. Any Throwable from the call becomes Outcome.Error through
         // toAppError, so the retry loop never sees an exception.
-        return withContext(dispatcherProvider.io()) {
+        return withContext(dispatcherProvider.io) {
             try {
                 api.report(blockUserRequest)
                 Outcome.Success(Unit)
@@ -159,7 +159,7 @@ class ReportRepositoryImpl(
     }
 
     private suspend fun blockVideoInternal(blockVideoRequest: ReportRequest): Outcome<Unit> {
-        return withContext(dispatcherProvider.io()) {
+        return withContext(dispatcherProvider.io) {
             try {
                 api.report(blockVideoRequest)
                 Outcome.Success(Unit)
@@ -170,7 +170,7 @@ class ReportRepositoryImpl(
     }
 
     private suspend fun reportVideoInternal(reportVideoRequest: ReportRequest): Outcome<Unit> {
-        return withContext(dispatcherProvider.io()) {
+        return withContext(dispatcherProvider.io) {
             try {
                 api.report(reportVideoRequest)
                 Outcome.Success(Unit)

@@ -9,7 +9,7 @@ import outcome.toFailure
 import repository.ReportRepository
 import model.ReportTarget
 import model.ReportType
-import dispatchers.DispatcherProvider
+import app.core.DispatcherProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 

@@ -1,10 +1,10 @@
 package ui
 
-import ch.b
+import org.koin.dsl.module
 
 /**
  * Module de dépendance du package ui ; il ne déclare aucune définition.
  */
-val module = b {
+val module = module {
 
 }

@@ -11,18 +11,18 @@ class ImagePopup(private val context: Context) {
     private val dialog: Dialog
     private val imageView: ImageView
     private val progressIndicator: CircularProgressIndicator
-    private var dismissListener: r1.e_2? = null
+    private var dismissListener: (() -> Unit)? = null
 
     init {
         val (popupDialog, view) = Dialog(context).createDialogView(
             context = context,
-            layoutId = R.layout.image_popup
+            layout = R.layout.image_popup
         )
         dialog = popupDialog
-        imageView = view.findViewById(R.id.image)
-        progressIndicator = view.findViewById(R.id.progressBar)
+        imageView = view.findViewById(R.id.image)!!
+        progressIndicator = view.findViewById(R.id.progressBar)!!
         // Closing goes through dismiss() so that the listener and the image cleanup run.
-        view.findViewById<ImageView>(R.id.closeButton).setOnClickListener { dismiss() }
+        view.findViewById<ImageView>(R.id.closeButton)!!.setOnClickListener { dismiss() }
 
     }
 
@@ -32,7 +32,7 @@ class ImagePopup(private val context: Context) {
         if (dialog.isShowing) {
             dialog.dismiss()
             dismissListener?.apply {
-                a()
+                invoke()
             }
             // Dropping the drawable releases the image held by the view between showings.
             imageView.setImageDrawable(null)

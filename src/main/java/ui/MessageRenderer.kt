@@ -1,6 +1,6 @@
 package ui
 
-import app.dialog.getColor
+import app.dialog.DialogUtils.getColor
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -46,13 +46,13 @@ interface MessageRenderer : StringResolver {
      *
      * [onAction] reçoit le modèle et l'échec d'un [UiMessage.PopupMessage].
      */
-    fun Context.renderError(
-        renderOption: UiMessage, view: View? = null,
+    fun renderError(
+        context: Context, renderOption: UiMessage, view: View? = null,
         textTarget: TextTarget? = null,
         errorContext: ErrorContext? = null,
         inputs: List<Pair<ValidationTag, EditText>>? = null,
         onAction: ((TextModel, Failure) -> Unit)? = null
-    ) {
+    ): Unit = with(context) {
         // PopupMessage draws nothing itself: with no onAction the message is not shown.
         // EmptyMessage is deliberately a no-op.
         when (renderOption) {
@@ -225,24 +225,24 @@ interface MessageRenderer : StringResolver {
         Toast.makeText(
             applicationContext,
             resolveText(model.message) { textModel -> textModel.resolveString(this) },
-            model.duration.durationFlag
+            model.duration.durationFlag()
         ).show()
     }
 
     /**
      * Affiche un **Toast** à partir d’un message brut et d’une durée.
-     * Permet d’appeler `showToastMessage()` directement sans modèle intermédiaire.
+     * Permet d’appeler `showMessage()` directement sans modèle intermédiaire.
      *
      * @param message Texte du message.
      * @param duration Durée de l’affichage du toast.
      */
-    fun Context.showToastMessage(
-        message: CharSequence,
+    fun showMessage(
+        context: Context, message: CharSequence,
         duration: MessageDuration,
     ) {
         // The raw text is wrapped in a TextModel so it goes through the same resolution path as
         // resource texts.
-        showToast(
+        context.showToast(
             model = ToastMessageModel(
                 message = TextModel(message),
                 duration = duration,
@@ -265,15 +265,15 @@ interface MessageRenderer : StringResolver {
             resolveText(model.message) { stringRes -> stringRes.resolveString(this) },
             model.duration.toSnackbarDuration()
         ).apply {
-            e0(model.textColor)
-            b0(model.backgroundColor)
+            setTextColor(model.textColor)
+            setBackgroundTint(model.backgroundColor)
             // the action is read but not attached to the Snackbar
             model.action
         }.also {
             // The snackbar is recorded before it is shown. Nothing in this interface ever removes
             // entries from snackbars.
             snackbars.add(it)
-            it.P()
+            it.show()
         }
     }
 
@@ -286,15 +286,15 @@ interface MessageRenderer : StringResolver {
      * @param backgroundColor  Couleur de fond, `R.color.error_red` par défaut.
      * @param view           Vue cible, [rootView] par défaut.
      */
-    fun Context.showSnackbarMessage(
-        message: CharSequence,
+    fun showSnackbar(
+        context: Context, message: CharSequence,
         duration: MessageDuration,
-        textColor: Int = getColor(this, R.color.white),
-        backgroundColor: Int = getColor(this, R.color.error_red),
+        textColor: Int = getColor(context, R.color.white),
+        backgroundColor: Int = getColor(context, R.color.error_red),
         view: View = rootView
     ) {
         // No action is passed, so this snackbar never has a button.
-        this.showSnackbar(
+        context.showSnackbar(
             SnackbarMessageModel(
                 message = TextModel(message),
                 duration = duration,

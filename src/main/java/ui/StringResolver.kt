@@ -1,7 +1,7 @@
 package ui
 
 import android.content.Context
-import gj.TextResource
+import text.TextResource
 
 /**
  * The default implementation spreads the arguments into Context.getString as format arguments.

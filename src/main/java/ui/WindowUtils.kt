@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import ij.Environment2
+import app.core.Environment2
 
 /**
  * Extensions d'Activity et Fragment pour la gestion de l'affichage système.
@@ -37,7 +37,7 @@ val Activity.screenWidth: Int
  */
 fun Activity.hideSystemBars() {
     WindowInsetsControllerCompat(window, window.decorView).apply {
-        a(WindowInsetsCompat.Type.c())
+        hide(WindowInsetsCompat.Type.systemBars())
     }
 }
 
@@ -45,8 +45,8 @@ fun Activity.hideSystemBars() {
  * Same as [hideSystemBars], applied to the fragment's activity when there is one.
  */
 fun Fragment.hideFragmentSystemBars() {
-    // The safe call skips hiding when s() returns null.
-    s()?.hideSystemBars()
+    // The safe call skips hiding when activity is null.
+    activity?.hideSystemBars()
 }
 
 /**
@@ -58,7 +58,7 @@ fun Fragment.hideFragmentSystemBars() {
 fun Activity.setupEdgeToEdge(environment: Environment2) {
     // setDecorFitsSystemWindows exists only from API 30 (R). Older levels get the same layout
     // through the deprecated visibility flags.
-    if (environment.sdkLevel >= Build.VERSION_CODES.R) {
+    if (environment.sdkVersion >= Build.VERSION_CODES.R) {
         window.setDecorFitsSystemWindows(false)
     } else {
         @Suppress("DEPRECATION")

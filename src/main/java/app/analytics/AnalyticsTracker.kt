@@ -4,7 +4,7 @@ package app.analytics
  * The params maps may be null and may also hold null values.
  */
 interface AnalyticsTracker {
-	fun logEvent(name: String, params: Map<String, Any?>?)
+	fun logEvent(name: String, params: Map<String, Any?>? = null)
 	fun setScreenName(screenName: String, screenClass: String?)
 	fun setUserId(key: String, value: String)
 	fun setUserProperty(key: String, value: String)

@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
-import dispatchers.DispatcherProvider
+import app.core.DispatcherProvider
 import eventbus.EventBusHolder
 import events.ForceSignOutEvent
 import kotlin.coroutines.resume
@@ -66,7 +66,7 @@ internal class FirebaseUserManagerImpl(
         }
         // A forced sign-out finishes the full signOut before the splash screen is opened from the
         // application context.
-        EventBusHolder.instance.subscribe(this, ForceSignOutEvent::class, coroutineScope, dispatcherProvider.io(), false) {
+        EventBusHolder.instance.subscribe(this, ForceSignOutEvent::class, coroutineScope, dispatcherProvider.io, false) {
             signOut()
             appContext.startActivity(ScreenIntents.instance.createSplashIntent(appContext))
         }
@@ -98,7 +98,7 @@ internal class FirebaseUserManagerImpl(
         logger.setScreenName("auth", "#clearSessionMemories")
     }
 
-    private suspend fun firebaseSignOut() = withContext(dispatcherProvider.io()) {
+    private suspend fun firebaseSignOut() = withContext(dispatcherProvider.io) {
         val firebaseUser = this@FirebaseUserManagerImpl.firebaseAuth.currentUser
         val fs1 = firebaseUser == null
         logger.setScreenName("auth", "#firebaseSignOut, currentUser==null:$fs1")
@@ -118,7 +118,7 @@ internal class FirebaseUserManagerImpl(
             .addOnFailureListener(ReloadTaskFailureListener(cont))
     }
 
-    override suspend fun reloadCurrentUser(authProvider: AuthProvider): Outcome<Unit> = withContext(dispatcherProvider.io()) {
+    override suspend fun reloadCurrentUser(authProvider: AuthProvider): Outcome<Unit> = withContext(dispatcherProvider.io) {
         val currentUser = firebaseAuth.currentUser
         logger.setScreenName("auth", "#reloadCurrentUser, currentUser.exists=${currentUser != null}")
         // With no signed-in user, nothing is reloaded and an Unknown failure wraps an empty
@@ -177,7 +177,7 @@ internal class FirebaseUserManagerImpl(
      * delay gives currentUser time to clear before the result is logged.
      */
     override suspend fun signOut() {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io) {
             logger.setScreenName("auth", "#signOut")
             userAuthManager.signOut()
             clearSessionMemories()
@@ -235,7 +235,7 @@ internal class FirebaseUserManagerImpl(
     }
 
     override fun updateLinkedProviders() {
-        coroutineScope.launch(dispatcherProvider.computation()) {
+        coroutineScope.launch(dispatcherProvider.default) {
 
             val currentUser = firebaseAuth.currentUser
 
@@ -293,14 +293,14 @@ internal class FirebaseUserManagerImpl(
         }
     }
 
-    override suspend fun isReloadUserRequired(): Pair<Boolean, Int>  = withContext(dispatcherProvider.io()) {
+    override suspend fun isReloadUserRequired(): Pair<Boolean, Int>  = withContext(dispatcherProvider.io) {
         // With nothing stored, this reads false and the ANONYMOUS provider id.
         val x1 = keyValueStorage.getBoolean("oiqjgjkafdh", false)
         val x2 = keyValueStorage.getInt("paiogopadgijl", AuthProvider.ANONYMOUS.id)
         return@withContext x1 to x2
     }
 
-    override suspend fun setReloadUserRequired(verified: Boolean, authProvider: Int) = withContext(dispatcherProvider.io()) {
+    override suspend fun setReloadUserRequired(verified: Boolean, authProvider: Int) = withContext(dispatcherProvider.io) {
         // Both values are written in one edit, so they are read back as a pair.
         keyValueStorage.edit {
             putBoolean("oiqjgjkafdh", verified)

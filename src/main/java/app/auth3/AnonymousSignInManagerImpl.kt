@@ -6,7 +6,7 @@ import auth2.AuthProvider
 import app.analytics.AnalyticsTracker
 import app.auth4.AuthExceptionHandler
 import app.auth4.AuthResultHandler
-import app.dispatch.DispatcherProvider
+import app.core.DispatcherProvider
 import app.provider.SuspendStringSource
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ class AnonymousSignInManagerImpl(
         // Runs on the caller's context before the switch to IO, and outside the try, so its
         // exceptions propagate.
         firebaseUserManager.refreshUser()
-        return withContext(dispatcherProvider.io()) {
+        return withContext(dispatcherProvider.io) {
             logger.setScreenName("auth", "signInAnonymously")
             // The task is started outside the try, so only its result handling is mapped to a failure.
             val task = firebaseAuth.signInAnonymously()

@@ -4,7 +4,7 @@ import auth.AuthSession
 import app.analytics.AnalyticsTracker
 import app.auth4.AuthExceptionHandler
 import app.auth4.AuthResultHandler
-import app.dispatch.DispatcherProvider
+import app.core.DispatcherProvider
 import app.provider.FirebaseAuthAccountManager
 import com.google.firebase.auth.FirebaseAuth
 

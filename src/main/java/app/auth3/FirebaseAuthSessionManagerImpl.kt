@@ -5,8 +5,8 @@ import app.analytics.AnalyticsTracker
 import app.auth4.AuthExceptionHandler
 import app.auth4.AuthLoggerHolder
 import app.auth4.AuthResultHandler
-import app.dispatch.DispatcherProvider
-import app.dispatch.Environment2
+import app.core.DispatcherProvider
+import app.core.Environment2
 import app.prefs.Preferences
 import app.provider.EmailSignInManager
 import com.google.firebase.auth.FirebaseAuth

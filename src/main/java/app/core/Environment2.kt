@@ -6,6 +6,7 @@ interface Environment2 {
     val isReleaseBuild: Boolean
     val apiBaseUrl: String
     val packageName: String
+    val appName: String
     val sdkVersion: Int
     val isLocalOnly: Boolean
     fun setEnabled(value: Boolean)

@@ -1,6 +1,6 @@
 package app.di
 
-import app.coroutines.DispatcherProvider
+import app.core.DispatcherProvider
 import app.files.FileUriProvider
 import ig.b_2
 import org.koin.core.module.Module

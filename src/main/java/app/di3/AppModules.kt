@@ -20,8 +20,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import platform.DispatcherProvider
-import platform.Environment2
+import app.core.DispatcherProvider
+import app.core.Environment2
 import app.prefs.Preferences
 import app.provider.AltSignInManager
 import app.provider.EmailSignInManager

@@ -2,7 +2,7 @@ package app.di5
 
 import app.data.CatalogRepositoryImpl
 import app.data.ProfileApi
-import app.dispatchers.DispatcherProvider
+import app.core.DispatcherProvider
 import app.catalog.CatalogRepository
 import app.catalog.GetItemUseCase
 import app.catalog.GetListUseCase

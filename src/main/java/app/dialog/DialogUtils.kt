@@ -17,12 +17,20 @@ import com.lootcopter.texviapp.R
 
 fun Context.getColorCompat(id: Int): Int = ContextCompat.getColor(this, id)
 
+/** The same colour lookup, in the form that ErrorRenderer, the dialogs and the adapters call. */
+object DialogUtils {
+    fun getColor(context: Context, id: Int): Int = context.getColorCompat(id)
+}
+
 fun Int.dpToPxInt(): Int {
     // Uses the system density, not the context's. For example, 10 dp at density 2.625 gives 26,
     // truncated from 26.25.
     val scale = Resources.getSystem().displayMetrics.density
     return (this * scale).toInt()
 }
+
+@JvmName("dpToPxIntOf")
+fun dpToPxInt(dp: Int): Int = dp.dpToPxInt()
 
 fun Float.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import outcome.Outcome
 import outcome.toFailure
-import util.coroutines.DispatcherProvider
+import app.core.DispatcherProvider
 
 /**
  * Serves tag suggestions and video search results to the UI as LoadState values. Each flow replays
@@ -118,7 +118,7 @@ class SearchVideoViewModel(
      * @return a list of [Suggestion]
      */
     private suspend fun styleSuggestions(input: String, suggestions: List<String>) =
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io) {
             suggestions.map {
                 // The match ignores case, and only the first match is styled. For input "cat" and
                 // "Bobcats", i is 3 and iEnd is 6. "Bob" and "s" get the secondary color, "cat" is

@@ -19,7 +19,7 @@ class AppEnvironmentImpl(private val appContext: Context) : Environment2 {
         }
 
     override val shareBaseUrl: String
-        get() = "https://link.videoapp.example/"
+        get() = System.getProperty("app.share.base.url", "https://link.videoapp.example/")
 
     /**
      * buildType always maps "release" to Production, so this is always true.
@@ -28,10 +28,14 @@ class AppEnvironmentImpl(private val appContext: Context) : Environment2 {
         get() = buildType == BuildEnvironment.Production
 
     override val apiBaseUrl: String
-        get() = "https://api.videoapp.example/"
+        get() = System.getProperty("app.api.base.url", "https://api.videoapp.example/")
 
     override val packageName: String
         get() = "com.example.videoapp"
+
+    // The app's label; the preferences files are named after it.
+    override val appName: String
+        get() = appContext.applicationInfo.loadLabel(appContext.packageManager).toString()
 
     /**
      * This is the device's runtime API level, read each time.

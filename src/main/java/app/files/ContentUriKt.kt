@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 
-import app.uri.UriHelper
+import androidx.core.net.toFile as toJavaFile
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -100,7 +100,7 @@ internal fun Uri?.getInputStream(context: Context): InputStream? {
 internal fun Uri?.toFile(): File? {
     if (this == null) return null
     return runCatching {
-        UriHelper.toFile(this)
+        this.toJavaFile()
     }.getOrNull()
 }
 
@@ -111,7 +111,7 @@ internal fun Uri?.getOutputStream(context: Context): OutputStream? {
     // file: URIs are written directly. A failed conversion or open gives null.
     if (this.scheme?.startsWith("file") == true) {
         return runCatching {
-            FileOutputStream(UriHelper.toFile(this))
+            FileOutputStream(this.toJavaFile())
         }.getOrNull()
     }
 

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 
 import app.analytics.AnalyticsTracker
 import app.analytics.describeThrowable
-import app.environment.Environment2
+import app.core.Environment2
 
 import java.io.File
 
@@ -23,7 +23,7 @@ class FileUriProvider(
         if (Build.VERSION.SDK_INT >= 24) {
             return try {
                 FileProvider.getUriForFile(
-                    appContext, "${environment.applicationId}.file_provider", file
+                    appContext, "${environment.packageName}.file_provider", file
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()

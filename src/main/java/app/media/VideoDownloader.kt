@@ -5,8 +5,8 @@ import android.net.Uri
 import app.analytics.AnalyticsTracker
 import app.analytics.ErrorFormatter
 import app.files.getOutputStream
-import core.DispatcherProvider
-import core.Environment2
+import app.core.DispatcherProvider
+import app.core.Environment2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -121,7 +121,7 @@ class VideoDownloader(
             .cookieJar(InMemoryCookieJar())
             .apply {
                 // Header logging is added only in debug builds.
-                if (environment.isDebug) {
+                if (!environment.isReleaseBuild) {
                     addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.HEADERS })
                 }
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import app.analytics.AnalyticsTracker
 import app.analytics.EventTracker
 import app.binding.ProfileScreenBinding
-import app.dispatchers.DispatcherProvider
+import app.core.DispatcherProvider
 import app.navigation3.ScreenLifecycle
 import app.profile.ProfileViewModel
 import app.render.error.LoadState

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MyUploadItemBinding
-import app.dispatchers.DispatcherProvider
+import app.core.DispatcherProvider
 import app.model.VideoItem
 import app.recycler.AsyncListDiffer
 import coil.load

@@ -1,7 +1,7 @@
 package app.prefs2
 
 import android.content.Context
-import files.deleteFile
+import app.files.deleteIfExists as deleteFile
 import java.io.File
 
 // Deletes every shared preferences file whose path contains none of the names in [except]

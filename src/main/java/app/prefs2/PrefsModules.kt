@@ -1,6 +1,6 @@
 package app.prefs2
 
-import env.Environment2
+import app.core.Environment2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

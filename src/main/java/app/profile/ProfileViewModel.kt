@@ -8,7 +8,7 @@ import app.catalog.GetItemUseCase
 import app.catalog.GetListUseCase
 import app.render.error.ErrorRenderer
 import app.render.error.LoadState
-import dispatchers.DispatcherProvider
+import app.core.DispatcherProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.profile
 
 import app.catalog.GetItemUseCase
 import app.catalog.GetListUseCase
-import app.coroutines.DispatcherProvider
+import app.core.DispatcherProvider
 import ig.b_2
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module

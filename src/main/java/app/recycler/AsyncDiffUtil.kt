@@ -3,7 +3,7 @@ package app.recycler
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import dispatcher.DispatcherProvider
+import app.core.DispatcherProvider
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel

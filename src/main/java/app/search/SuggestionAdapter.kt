@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.coroutines.DispatcherProvider
+import app.core.DispatcherProvider
 import app.download.Suggestion
 import app.download.SuggestionDefaults
 import app.recycler.AsyncListDiffer

@@ -4,7 +4,7 @@ import app.analytics.EventTracker
 import app.api.SearchTagRequest
 import app.api.SearchVideoRequest
 import app.api.error.ErrorMapper
-import app.dispatch.DispatcherProvider
+import app.core.DispatcherProvider
 import app.media.MergedVideo
 import app.media.VideoRepository
 import app.media.toMergedVideo

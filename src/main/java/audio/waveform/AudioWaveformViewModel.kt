@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.analytics.describeThrowable
-import app.dispatchers.DispatcherProvider
+import app.core.DispatcherProvider
 import app.render.error.ErrorRenderer
 import app.render.error.LoadState
 import audio.filter.WaveformMode
@@ -82,7 +82,7 @@ class AudioWaveformViewModel(
     ) {
         // Runs on the IO dispatcher; both results and failures reach collectors only through
         // waveformState.
-        viewModelScope.launch(dispatcherProvider.io()) {
+        viewModelScope.launch(dispatcherProvider.io) {
             val totalSampleCount = rawData.rawSamples.size
             // Integer step: 44100 samples over 200 points gives 220, so the last 100 samples are
             // not read.

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.lootcopter.texviapp.R
-import environment.Environment2
+import app.core.Environment2
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -87,12 +87,12 @@ class XvApplication : Application(), DefaultLifecycleObserver {
         super.onStart(owner)
         // Every process-level foreground or background change is logged and passed on to player.
         settings.setScreenName("app", "onForeground")
-        player.setInBackground(false)
+        player.setEnabled(true)
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         settings.setScreenName("app", "onBackground")
-        player.setInBackground(true)
+        player.setEnabled(false)
     }
 }

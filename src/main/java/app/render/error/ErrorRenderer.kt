@@ -1,6 +1,7 @@
 package app.render.error
 
 import android.content.Context
+import app.render.error.UiMessage.*
 import app.dialog.DialogUtils
 import auth2.AuthMode
 import com.lootcopter.texviapp.R
@@ -116,7 +117,7 @@ interface ErrorRenderer {
             )
         )
 
-        is ValidationRule.MinimumValue -> {
+        is ValidationRule.MinimumValue<*> -> {
             // Float and Double are cut to at most two decimals. Other numeric types print in full
             // via toString.
             val formatted = when (val value = rule.value) {
@@ -130,7 +131,7 @@ interface ErrorRenderer {
             TextModel(textRes = TextResource(R.string.min_target_ae, arrayOf(label, display)))
         }
 
-        is ValidationRule.MaximumValue -> {
+        is ValidationRule.MaximumValue<*> -> {
             val formatted = when (val value = rule.value) {
                 is Float -> formatFloat(value, 2)
                 is Double -> formatDouble(value, 2)
@@ -153,7 +154,7 @@ interface ErrorRenderer {
         }
 
         is ValidationRule.Unrestricted -> TextModel(textRes = TextResource(R.string.action_blocked_ae))
-        is ValidationRule.RestrictedChoice -> {
+        is ValidationRule.RestrictedChoice<*> -> {
             // joinTo uses ", " as its separator, so the choices read "a, b, c". An empty list
             // gives an empty string.
             val choicesString = rule.choices.joinTo(StringBuilder()).toString()
@@ -263,7 +264,7 @@ interface ErrorRenderer {
             // type is not matched.
             popupFailureTypes.isNotEmpty() && popupFailureTypes.contains(failure::class.java) -> {
                 PopupMessage(
-                    message = failure.failureMessage(),
+                    model = failure.failureMessage(),
                     failure = failure
                 )
             }

@@ -11,8 +11,8 @@ sealed class LoadState<DATA> {
   /**
    * Keeps the Failure next to the UiMessage chosen to present it.
    */
-  data class Error<DATA>(
-      val error: Failure,
+  data class Failure<DATA>(
+      val error: outcome.Failure,
       val renderOption: UiMessage
   ) : LoadState<DATA>()
 
@@ -20,7 +20,7 @@ sealed class LoadState<DATA> {
     return when (this) {
       is Loading -> "Loading"
       is Success -> value.toString()
-      is Error -> "Original Cause:$error; errorRenderOption:$renderOption"
+      is Failure -> "Original Cause:$error; errorRenderOption:$renderOption"
     }
   }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
  * The annotation restricts the result to Snackbar duration constants, one per case.
  */
 @BaseTransientBottomBar.Duration
-fun MessageDuration.durationCode(): Int {
+fun MessageDuration.toSnackbarDuration(): Int {
   return when (this) {
     ShortDuration -> BaseTransientBottomBar.LENGTH_SHORT
     LongDuration -> BaseTransientBottomBar.LENGTH_LONG

@@ -1,11 +1,11 @@
 package app.render.error
 
-import resource.TextResource
+import text.TextResource
 
 /**
  * A non-null text wins, so the resolver runs only when text is null; with neither set the result
  * is empty.
  */
-fun TextModel.resolveText(stringResResolver: (TextResource) -> String): CharSequence {
-  return text ?: textRes?.let { stringResResolver(it) } ?: ""
+fun resolveText(model: TextModel, stringResResolver: (TextResource) -> String): CharSequence {
+  return model.text ?: model.textRes?.let { stringResResolver(it) } ?: ""
 }

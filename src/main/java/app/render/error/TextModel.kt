@@ -1,6 +1,6 @@
 package app.render.error
 
-import resource.TextResource
+import text.TextResource
 
 /**
  * Both fields may be null; resolveText prefers text, else an empty string.

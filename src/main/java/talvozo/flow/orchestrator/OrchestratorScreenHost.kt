@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.Environment2
+import app.core.Environment2
 import app.analytics.AnalyticsTracker
 import app.analytics.EventTracker
 import app.binding.OrchestratorScreenHostBinding

@@ -1,6 +1,6 @@
 package talvozo.flow.search_video
 
-import app.dialog.getCompatColor
+import app.dialog.getColorCompat as getCompatColor
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -31,7 +31,7 @@ import report.ReportViewModel
 import app.download.DownloadViewModel
 import gf.n
 import hi.ReportType
-import ij.Environment2
+import app.core.Environment2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -161,7 +161,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
             analyticsTracker.logEvent("download_video")
             // Below API 29 writing to shared storage needs the WRITE_EXTERNAL_STORAGE runtime
             // permission; from 29 the download starts without asking.
-            if (deviceInfo.sdkInt() < 29) {
+            if (deviceInfo.sdkVersion < 29) {
                 // Check permissions
                 val permissionCheck =
                     ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE)

@@ -18,8 +18,8 @@ import app.download.SearchVideoViewModel
 import app.intents.ScreenIntents
 import app.navigation3.ScreenLifecycle
 import app.render.error.LoadState
-import app.util.dpToPxInt
-import app.util.getColorCompat
+import app.dialog.dpToPxInt
+import app.dialog.getColorCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.snackbar.Snackbar
 import com.lootcopter.texviapp.R

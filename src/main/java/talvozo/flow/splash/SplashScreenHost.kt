@@ -19,9 +19,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.lootcopter.texviapp.R
 import com.yarolegovich.discretescrollview.DSVOrientation
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import env.Environment2
-import ext.compatColor
-import ext.underline
+import app.core.Environment2
+import app.dialog.getColorCompat as compatColor
+import app.dialog.underline
 import app.intents.ScreenIntents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn

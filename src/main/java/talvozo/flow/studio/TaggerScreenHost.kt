@@ -19,7 +19,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.snackbar.Snackbar
 import com.lootcopter.texviapp.R
-import config.Environment2
+import app.core.Environment2
 import databinding.TaggerBinding
 import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.flow.collect
