@@ -1,4 +1,4 @@
 package app.render.error
 
-/** What a screen may tell MessageRenderer.renderError about where an error arose; nothing reads it yet. */
+/** What a screen may tell MessageRenderer.renderError about where an error arose (a parameter that nothing reads). */
 interface ErrorContext
