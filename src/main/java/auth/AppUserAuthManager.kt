@@ -1,10 +1,9 @@
 package auth
 
-import a8.e_2
+import com.google.android.gms.tasks.OnSuccessListener
 import android.content.Context
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
-import hj.AuthManager
 import app.core.DispatcherProvider
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import app.analytics.ErrorFormatter
-import app.analytics.Logger
+import app.analytics.AnalyticsTracker
 import app.prefs2.clearSharedPrefs
 
 private const val TAG_AUTH = "auth"
@@ -23,8 +22,8 @@ class AppUserAuthManager(
     private val firebaseAuth: FirebaseAuth,
     private val coroutineScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
-    private val logger: Logger,
-) : AuthManager {
+    private val logger: AnalyticsTracker,
+) : UserAuthManager {
 
     @Volatile
     private var initialized = false
@@ -53,12 +52,12 @@ class AppUserAuthManager(
                 val newLoggedIn = firebaseAuth.currentUser != null
                 if (newLoggedIn != previouslyLoggedIn) {
                     if (newLoggedIn) {
-                        logger.info(TAG_AUTH, "Just Logged In")
+                        logger.setScreenName(TAG_AUTH, "Just Logged In")
                         for ((_, callback) in onLoginCallbacks.entries) {
                             callback()
                         }
                     } else {
-                        logger.info(TAG_AUTH, "Just Logged Out")
+                        logger.setScreenName(TAG_AUTH, "Just Logged Out")
                         for ((_, callback) in onLogoutCallbacks.entries) {
                             callback()
                         }
@@ -72,8 +71,8 @@ class AppUserAuthManager(
 
 
     private class TokenResultListener(private val continuation: CancellableContinuation<String?>) :
-        e_2<GetTokenResult> {
-        override fun b(tokenResult: GetTokenResult) {
+        OnSuccessListener<GetTokenResult> {
+        override fun onSuccess(tokenResult: GetTokenResult) {
             // Skips resuming a continuation already cancelled or resumed.
             if (continuation.isActive) {
                 val token = tokenResult.c()
@@ -87,13 +86,13 @@ class AppUserAuthManager(
         return suspendCancellableCoroutine { continuation ->
             val currentUser = firebaseAuth.currentUser
             if (currentUser == null) {
-                logger.w(TAG_AUTH, "FirebaseAuthManagerImpl#getIdToken- currentUser is null")
+                logger.setUserId(TAG_AUTH, "FirebaseAuthManagerImpl#getIdToken- currentUser is null")
                 continuation.resume(null)
             } else {
                 currentUser.getIdToken(force) //RequestToken
-                    .f(TokenResultListener(continuation))
-                    .d { exception ->
-                        logger.error(
+                    .addOnSuccessListener(TokenResultListener(continuation))
+                    .addOnFailureListener { exception ->
+                        logger.logException(
                             TAG_AUTH,
                             mapOf(
                                 "caller" to "FirebaseAuthManagerImpl#getIdToken",
@@ -109,13 +108,13 @@ class AppUserAuthManager(
 
     override suspend fun requestAccessToken(force: Boolean): String? {
         if (!loggedIn) {
-            logger.w(TAG_AUTH, "UserAuthManager#requestAccessToken loggedIn:false")
+            logger.setUserId(TAG_AUTH, "UserAuthManager#requestAccessToken loggedIn:false")
             return null
         } else {
             // Non-blank tokens come back prefixed, for example "abc" becomes "Bearer abc".
             val accessToken = withContext(dispatcherProvider.io) { fetchIdToken(force) }
             return if (accessToken.isNullOrBlank()) {
-                logger.w(
+                logger.setUserId(
                     TAG_AUTH,
                     "UserAuthManager#requestAccessToken loggedIn:true but accessToken:nullOrEmpty"
                 )
@@ -131,7 +130,7 @@ class AppUserAuthManager(
     override suspend fun signOutLocal() {
         // Only clears the listed preference files; firebaseAuth itself is not signed out here.
         if (!loggedIn) return
-        logger.info(TAG_AUTH, "UserAuthManager#signOutLocal")
+        logger.setScreenName(TAG_AUTH, "UserAuthManager#signOutLocal")
         withContext(dispatcherProvider.io) {
             clearSharedPrefs(
                 appContext,

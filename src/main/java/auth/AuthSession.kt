@@ -6,7 +6,7 @@ import auth2.AuthProvider
 interface AuthSession {
     suspend fun linkProvider(provider: AuthProvider): Outcome<Unit>
     suspend fun refreshUser()
-    suspend fun getClaims(force: Boolean): Outcome<Map<String, Any>>
+    suspend fun getClaims(force: Boolean): Outcome<Map<String, Any?>>
     fun clearCachedState()
     /**
      * The Int half of the pair may be null.

@@ -47,7 +47,10 @@ class ApiServerTest {
         .addConverterFactory(MoshiConverterFactory.create(json)).client(http).build()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        org.koin.core.context.stopKoin()
+    }
 
     /** A small real MP4 of one text track lasting [ms]. */
     private fun clip(ms: Long): ByteArray {

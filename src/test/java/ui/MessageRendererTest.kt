@@ -39,6 +39,9 @@ class MessageRendererTest {
     }
     private val viewModel = object : ErrorRenderer {}
 
+    @org.junit.After
+    fun stopKoin() = org.koin.core.context.stopKoin()
+
     private fun lastSnackbarText() =
         screen.snackbars.last().view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString()
 

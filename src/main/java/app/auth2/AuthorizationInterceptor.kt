@@ -15,10 +15,10 @@ internal class AuthorizationInterceptor(
         val originalRequest: Request = chain.request()
         // Blocks the calling OkHttp thread until the token lookup returns.
         val accessToken: String? = runBlocking {
-            userAuthManager.getAccessToken(false)
+            userAuthManager.requestAccessToken(false)
         }
         if (accessToken.isNullOrBlank()) {
-            logger.logError("auth", "Trying to add Authorization Header to Api call, but Token is null")
+            logger.setUserId("auth", "Trying to add Authorization Header to Api call, but Token is null")
             return chain.proceed(originalRequest)
         }
         val newRequest = originalRequest.newBuilder()

@@ -30,7 +30,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import outcome.Failure
 import outcome.Outcome
-import userauth.UserAuthManager
+import auth.UserAuthManager
 
 internal class FirebaseUserManagerImpl(
     private val appContext: Context,
@@ -67,8 +67,8 @@ internal class FirebaseUserManagerImpl(
         // A forced sign-out finishes the full signOut before the splash screen is opened from the
         // application context.
         EventBusHolder.instance.subscribe(this, ForceSignOutEvent::class, coroutineScope, dispatcherProvider.io, false) {
-            signOut()
-            appContext.startActivity(ScreenIntents.instance.createSplashIntent(appContext))
+            refreshUser()
+            appContext.startActivity(ScreenIntents.createSplashIntent(appContext))
         }
     }
 
@@ -85,7 +85,7 @@ internal class FirebaseUserManagerImpl(
         val userId = firebaseAuth.currentUser?.uid
         val isAnonymous = firebaseAuth.currentUser?.isAnonymous
         logger.setScreenName("auth", "FirebaseAuthManager#AuthStateListener:\n-displayName:$displayName,\n-userId:$userId,\n-isAnonymous:$isAnonymous")
-        updateLinkedProviders()
+        clearCachedState()
     }
 
     private fun onIdTokenChanged(firebaseAuth: FirebaseAuth) {
@@ -118,7 +118,7 @@ internal class FirebaseUserManagerImpl(
             .addOnFailureListener(ReloadTaskFailureListener(cont))
     }
 
-    override suspend fun reloadCurrentUser(authProvider: AuthProvider): Outcome<Unit> = withContext(dispatcherProvider.io) {
+    override suspend fun linkProvider(authProvider: AuthProvider): Outcome<Unit> = withContext(dispatcherProvider.io) {
         val currentUser = firebaseAuth.currentUser
         logger.setScreenName("auth", "#reloadCurrentUser, currentUser.exists=${currentUser != null}")
         // With no signed-in user, nothing is reloaded and an Unknown failure wraps an empty
@@ -176,10 +176,10 @@ internal class FirebaseUserManagerImpl(
      * Order matters. The app-side session ends first, then local state, then Firebase. The 500 ms
      * delay gives currentUser time to clear before the result is logged.
      */
-    override suspend fun signOut() {
+    override suspend fun refreshUser() {
         withContext(dispatcherProvider.io) {
             logger.setScreenName("auth", "#signOut")
-            userAuthManager.signOut()
+            userAuthManager.signOutLocal()
             clearSessionMemories()
             firebaseSignOut()
             delay(500L)
@@ -197,7 +197,7 @@ internal class FirebaseUserManagerImpl(
      * Always resumes with an Outcome and never throws. A missing user maps to NoNetwork, and a
      * token failure maps to Unknown.
      */
-    override suspend fun getUserClaims(force: Boolean): Outcome<Map<String, Any?>> =  suspendCancellableCoroutine { cont ->
+    override suspend fun getClaims(force: Boolean): Outcome<Map<String, Any?>> =  suspendCancellableCoroutine { cont ->
         firebaseAuth.currentUser?.let { user ->
             user.getIdToken(force)
                 .addOnSuccessListener(ClaimsListener(cont, force))
@@ -234,7 +234,7 @@ internal class FirebaseUserManagerImpl(
         }
     }
 
-    override fun updateLinkedProviders() {
+    override fun clearCachedState() {
         coroutineScope.launch(dispatcherProvider.default) {
 
             val currentUser = firebaseAuth.currentUser
@@ -247,7 +247,7 @@ internal class FirebaseUserManagerImpl(
 
             val set = mutableSetOf<AuthProvider>()
 
-            var getClaims = getUserClaims(false)
+            var getClaims = this@FirebaseUserManagerImpl.getClaims(false)
 
             val start = 1
             var next = start
@@ -260,7 +260,7 @@ internal class FirebaseUserManagerImpl(
                     break
                 }
                 delay(next * 1500L)
-                getClaims = getUserClaims(false)
+                getClaims = this@FirebaseUserManagerImpl.getClaims(false)
                 next += step
             } while (next <= 2)
 
@@ -293,19 +293,19 @@ internal class FirebaseUserManagerImpl(
         }
     }
 
-    override suspend fun isReloadUserRequired(): Pair<Boolean, Int>  = withContext(dispatcherProvider.io) {
+    override suspend fun getVerificationStatus(): Pair<Boolean, Int>  = withContext(dispatcherProvider.io) {
         // With nothing stored, this reads false and the ANONYMOUS provider id.
         val x1 = keyValueStorage.getBoolean("oiqjgjkafdh", false)
         val x2 = keyValueStorage.getInt("paiogopadgijl", AuthProvider.ANONYMOUS.id)
         return@withContext x1 to x2
     }
 
-    override suspend fun setReloadUserRequired(verified: Boolean, authProvider: Int) = withContext(dispatcherProvider.io) {
+    override suspend fun updateProviderRequirement(verified: Boolean, authProvider: Int) = withContext(dispatcherProvider.io) {
         // Both values are written in one edit, so they are read back as a pair.
-        keyValueStorage.edit {
+        keyValueStorage.edit().apply {
             putBoolean("oiqjgjkafdh", verified)
             putInt("paiogopadgijl", authProvider)
-        }
+        }.apply()
         return@withContext
     }
 }

@@ -36,7 +36,7 @@ class AnonymousSignInManagerImpl(
             val task = firebaseAuth.signInAnonymously()
             try {
                 val result = firebaseAuthResultHandler.handleAuthResult(task, "signInAnonymously")
-                Outcome.Success(data = result)
+                Outcome.Success(value = result)
             } catch (e: Throwable) {
                 firebaseAuthExceptionHandler.handle(
                     e,

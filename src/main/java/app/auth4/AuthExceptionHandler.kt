@@ -1,7 +1,5 @@
 package app.auth4
 
-import bc.i0_2
-
 import com.google.firebase.FirebaseApiNotAvailableException
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuthException
@@ -10,8 +8,6 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseAuthWebException
-
-import gf.l_2
 
 import app.analytics.AnalyticsTracker
 import app.analytics.ErrorFormatter
@@ -38,7 +34,7 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
      * returned failure.
      */
     private fun handleUserCollusion(
-        action: AuthMode, provider: AuthProvider, providerToken: String
+        action: AuthMode, provider: AuthProvider, providerToken: String?
     ): Outcome.Error<Unit> {
         logger.setUserProperty("auth", "handleUserCollusion:${action.name}, ${provider.name}")
         return Outcome.Error(
@@ -63,16 +59,14 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
         // The two known web codes map to Aborted and Interrupted. Any other code gets the same
         // failure as handleAlreadyLinkedOrUnknown.
         return when {
-            l_2.r(
-                e.errorCode,
+            e.errorCode.equals(
                 "ERROR_WEB_CONTEXT_ALREADY_PRESENTED",
                 true
             ) -> {
                 Outcome.Error(Failure.Aborted) // 이미 웹 인증 창이 열려 있음
             }
 
-            l_2.r(
-                e.errorCode,
+            e.errorCode.equals(
                 "ERROR_WEB_CONTEXT_CANCELED",
                 true
             ) -> {
@@ -86,7 +80,7 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
     }
 
     private fun handleInvalidUser(
-        action: AuthMode, provider: AuthProvider, providerToken: String, errorCode: String
+        action: AuthMode, provider: AuthProvider, providerToken: String?, errorCode: String
     ): Outcome.Error<Unit> {
         logger.setUserProperty("auth", "handleInvalidUser:${action.name}, ${provider.name}, errorCode:$errorCode")
         // Only an expired or invalid user token keeps providerToken so the user can sign in again.
@@ -135,7 +129,7 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
         exception: Throwable,
         action: AuthMode,
         provider: AuthProvider,
-        providerToken: String,
+        providerToken: String?,
     ): Outcome.Error<Unit> {
 
         // Branch order matters because `when` takes the first matching `is` check. The specific
@@ -164,7 +158,7 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
             }
 
             is FirebaseAuthException -> {
-                if (l_2.r(exception.errorCode, "ERROR_ADMIN_RESTRICTED_OPERATION", true)) {
+                if (exception.errorCode.equals("ERROR_ADMIN_RESTRICTED_OPERATION", true)) {
                     handleAdminOnly(action, provider)
                 } else {
                     handleAlreadyLinkedOrUnknown(action, provider)
@@ -176,7 +170,7 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
                 // falls through to Unknown.
                 if (exception.message == "User has already been linked to the given provider.") {
                     Outcome.Error(Failure.Ignored)
-                } else if (exception.message?.let { l_2.I(it, "Unable to resolve host", true) } == true) {
+                } else if (exception.message?.let { it.contains("Unable to resolve host", true) } == true) {
                     Outcome.Error(Failure.Cancelled)
                 } else if (exception is FirebaseApiNotAvailableException) {
                     logger.setUserProperty("auth", "FirebaseApiNotAvailableException:${action.name}")
@@ -186,7 +180,7 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
                     // throwable. The named cases only set a user property.
                     logger.logEvent(
                         "auth",
-                        i0_2.k(
+                        mapOf(
                             "data" to "action:${action.name}",
                             "exception" to ErrorFormatter.describeThrowable(exception),
                         )
@@ -197,7 +191,7 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
 
             else -> {
                 logger.logEvent(
-                    "auth", i0_2.k(
+                    "auth", mapOf(
                         "data" to "action:${action.name}, ${provider.name}",
                         "exception" to ErrorFormatter.describeThrowable(exception),
                     )

@@ -4,8 +4,6 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 
-import bc.i0_2
-
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseUser
 
@@ -30,7 +28,7 @@ class AuthResultHandler(private val logger: AnalyticsTracker) {
             if (continuation.isActive == true) {
                 // A successful task with no user fails immediately and no token is requested.
                 val firebaseUser = authResult.user ?: run {
-                    handler.logger.logException("auth", i0_2.k(
+                    handler.logger.logException("auth", mapOf(
                         "caller" to "FirebaseAuthResultHandler#handle",
                         "data" to "caller:[${caller}]",
                         "message" to "Firebase login success but user is null"
@@ -56,7 +54,7 @@ class AuthResultHandler(private val logger: AnalyticsTracker) {
                 // A null or blank token is turned into a failure, so callers never receive an
                 // empty string.
                 if (token.isNullOrBlank()) {
-                    handler.logger.logException("auth", i0_2.k(
+                    handler.logger.logException("auth", mapOf(
                         "caller" to "FirebaseAuthResultHandler#returnIdToken",
                         "data" to "caller:[${caller}]",
                         "message" to "IdToken is empty"
@@ -64,7 +62,7 @@ class AuthResultHandler(private val logger: AnalyticsTracker) {
                     )
                     continuation.resumeWith(Result.failure(Throwable("Empty IdToken")))
                 } else {
-                    handler.logger.logScreen("auth", i0_2.k(
+                    handler.logger.logScreen("auth", mapOf(
                         "caller" to "FirebaseAuthResultHandler#handle",
                         "data" to "caller:[${caller}]",
                         "message" to "idToken success"
@@ -78,7 +76,7 @@ class AuthResultHandler(private val logger: AnalyticsTracker) {
         private fun onIdTokenFailure(handler: AuthResultHandler, caller: String, continuation: CancellableContinuation<String>, e: Exception) {
             // The failure is logged even if the continuation is no longer active. Only the resume
             // is skipped.
-            handler.logger.logException("auth", i0_2.k(
+            handler.logger.logException("auth", mapOf(
                 "caller" to "FirebaseAuthResultHandler#returnIdToken",
                 "data" to "caller:[${caller}]",
                 "exception" to ErrorFormatter.describeThrowable(e)
@@ -110,7 +108,7 @@ class AuthResultHandler(private val logger: AnalyticsTracker) {
     suspend fun handleAuthResult(authResultTask: Task<AuthResult>, caller: String): String =
         suspendCancellableCoroutine { continuation ->
             logger.logScreen(
-                "auth", i0_2.k(
+                "auth", mapOf(
                     "caller" to "FirebaseAuthResultHandler#handle",
                     "data" to "caller:[${caller}]",
                 )
@@ -121,7 +119,7 @@ class AuthResultHandler(private val logger: AnalyticsTracker) {
                 .addOnFailureListener(object : OnFailureListener {
                     override fun onFailure(e: Exception) {
                         logger.logException(
-                            "auth", i0_2.k(
+                            "auth", mapOf(
                                 "caller" to "FirebaseAuthResultHandler#handle",
                                 "data" to "caller:[${caller}]",
                                 "exception" to ErrorFormatter.describeThrowable(e)

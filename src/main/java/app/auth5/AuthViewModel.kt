@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.auth.reload.ReloadFirebaseUserIfRequired
 import app.render.error.ErrorRenderer
 
-class AuthViewModel(
+internal class AuthViewModel(
     private val firebaseUserManager: AuthSession,
     private val reloadFirebaseUserIfRequired: ReloadFirebaseUserIfRequired,
 ) : ViewModel(),

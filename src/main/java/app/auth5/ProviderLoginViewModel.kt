@@ -36,7 +36,7 @@ class ProviderLoginViewModel(
             try {
                 val outcome = signInAnonymously()
                 loginState.emit(
-                    toLoadState(outcome) { failure ->
+                    outcome.renderResult { failure ->
                         createErrorRenderOption(appContext, failure)
                     }
                 )
@@ -45,7 +45,7 @@ class ProviderLoginViewModel(
                 // outcome.
                 e.toFailure().let {
                     loginState.emit(
-                        LoadState.Error(it, createErrorRenderOption(appContext, it))
+                        LoadState.Failure(it, createErrorRenderOption(appContext, it))
                     )
                 }
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.lootcopter.texviapp.R;
 
-import views.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Binds splash_screen_host. The onboarding content is a ViewStub that is inflated later, not at
@@ -71,19 +71,19 @@ public final class SplashScreenHostBinding {
     int id;
     missingId: {
       id = R.id.imageLogo;
-      ImageView logoImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.onboardingViewStub;
-      ViewStub onboardingStub = (ViewStub) ViewLookup.findChildView(rootView, id);
+      ViewStub onboardingStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (onboardingStub == null) {
         break missingId;
       }
 
       id = R.id.textLogo;
-      MaterialTextView logoText = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView logoText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (logoText == null) {
         break missingId;
       }

@@ -34,11 +34,11 @@ import app.auth.reload.ReloadFirebaseUser
 import app.auth.reload.ReloadFirebaseUserIfRequired
 import app.auth.reload.SignInFlow
 import usecase.AccountUseCase
-import usecase.AltSignInUseCase
 import usecase.EmailSignInTrackingUseCase
 import usecase.EmailSignInUseCase
-import usecase.LoadStringUseCase
-import user.UserAuthManager
+import auth.UserAuthManager
+import signin.SignInAnonymously
+import signin.SignInWithWebProvider
 
 // Koin definitions for authentication, sign-in managers, use cases and flows.
 private val core: Module = module {
@@ -46,8 +46,8 @@ private val core: Module = module {
     // pulls the UserAuthManager singleton, so both share one instance.
     single<Interceptor>(named("authorization_interceptor")) {
         AuthorizationInterceptor(
-            userAuth = get<UserAuthManager>(),
-            analytics = get<AnalyticsTracker>(),
+            userAuthManager = get<UserAuthManager>(),
+            logger = get<AnalyticsTracker>(),
         )
     }
 
@@ -60,25 +60,25 @@ private val core: Module = module {
     // missing binding fails only on the first get, not at startup.
     single<AuthSession> {
         FirebaseUserManagerImpl(
-            context = androidContext(),
-            appPrefs = get<Preferences>(named("app_prefs")),
-            scope = AppScope,
+            appContext = androidContext(),
+            keyValueStorage = get<Preferences>(named("app_prefs")),
+            coroutineScope = AppScope,
             firebaseAuth = get<FirebaseAuth>(),
-            userAuth = get<UserAuthManager>(),
-            authExceptionHandler = get<AuthExceptionHandler>(),
-            analytics = get<AnalyticsTracker>(),
-            dispatcher = get<DispatcherProvider>(),
+            userAuthManager = get<UserAuthManager>(),
+            firebaseAuthExceptionHandler = get<AuthExceptionHandler>(),
+            logger = get<AnalyticsTracker>(),
+            dispatcherProvider = get<DispatcherProvider>(),
         )
     }
 
     // Holds AppScope, so work it launches is tied to that scope rather than to any screen.
     single<UserAuthManager> {
         AppUserAuthManager(
-            context = androidContext(),
+            appContext = androidContext(),
             firebaseAuth = get<FirebaseAuth>(),
-            scope = AppScope,
+            coroutineScope = AppScope,
             dispatcherProvider = get<DispatcherProvider>(),
-            analytics = get<AnalyticsTracker>(),
+            logger = get<AnalyticsTracker>(),
         )
     }
 
@@ -87,22 +87,22 @@ private val core: Module = module {
     factory<FirebaseAuthAccountManager> {
         FirebaseAuthAccountManagerImpl(
             firebaseAuth = get<FirebaseAuth>(),
-            authSession = get<AuthSession>(),
-            authExceptionHandler = get<AuthExceptionHandler>(),
-            authResultHandler = get<AuthResultHandler>(),
-            analytics = get<AnalyticsTracker>(),
-            dispatcher = get<DispatcherProvider>(),
+            firebaseUserManager = get<AuthSession>(),
+            firebaseAuthExceptionHandler = get<AuthExceptionHandler>(),
+            firebaseAuthResultHandler = get<AuthResultHandler>(),
+            logger = get<AnalyticsTracker>(),
+            dispatcherProvider = get<DispatcherProvider>(),
         )
     }
 
     single<AltSignInManager> {
         FirebaseAuthTokenManagerImpl(
             firebaseAuth = get<FirebaseAuth>(),
-            authSession = get<AuthSession>(),
-            authExceptionHandler = get<AuthExceptionHandler>(),
-            authResultHandler = get<AuthResultHandler>(),
-            analytics = get<AnalyticsTracker>(),
-            dispatcher = get<DispatcherProvider>(),
+            firebaseUserManager = get<AuthSession>(),
+            firebaseAuthExceptionHandler = get<AuthExceptionHandler>(),
+            firebaseAuthResultHandler = get<AuthResultHandler>(),
+            logger = get<AnalyticsTracker>(),
+            dispatcherProvider = get<DispatcherProvider>(),
         )
     }
 
@@ -112,42 +112,42 @@ private val core: Module = module {
     single<EmailSignInManager> {
         FirebaseAuthSessionManagerImpl(
             firebaseAuth = get<FirebaseAuth>(),
-            firebaseAuthAccountManager = get<AuthSession>(),
-            authExceptionHandler = get<AuthExceptionHandler>(),
-            authResultHandler = get<AuthResultHandler>(),
-            authLoggerHolder = get<AuthLoggerHolder>(),
-            analytics = get<AnalyticsTracker>(),
-            dispatcher = get<DispatcherProvider>(),
+            firebaseUserManager = get<AuthSession>(),
+            firebaseAuthExceptionHandler = get<AuthExceptionHandler>(),
+            firebaseAuthResultHandler = get<AuthResultHandler>(),
+            firebaseVoidTaskHandler = get<AuthLoggerHolder>(),
+            logger = get<AnalyticsTracker>(),
+            dispatcherProvider = get<DispatcherProvider>(),
             environment = get<Environment2>(),
-            appPrefs = get<Preferences>(named("owieRPWIERP")),
+            keyValueStorage = get<Preferences>(named("owieRPWIERP")),
         )
     }
 
     // Bound as SuspendStringSource, so only get<SuspendStringSource>() reaches it. Being a
-    // factory, each LoadStringUseCase gets its own instance.
+    // factory, each SignInAnonymously gets its own instance.
     factory<SuspendStringSource> {
         AnonymousSignInManagerImpl(
             firebaseAuth = get<FirebaseAuth>(),
-            firebaseAuthUserProvider = get<AuthSession>(),
-            authExceptionHandler = get<AuthExceptionHandler>(),
-            authResultHandler = get<AuthResultHandler>(),
-            analytics = get<AnalyticsTracker>(),
-            dispatcher = get<DispatcherProvider>(),
+            firebaseUserManager = get<AuthSession>(),
+            firebaseAuthExceptionHandler = get<AuthExceptionHandler>(),
+            firebaseAuthResultHandler = get<AuthResultHandler>(),
+            logger = get<AnalyticsTracker>(),
+            dispatcherProvider = get<DispatcherProvider>(),
         )
     }
 
     // Singletons so all managers report results, log entries and exceptions through one shared
     // handler each.
     single<AuthResultHandler> {
-        AuthResultHandler(analytics = get<AnalyticsTracker>())
+        AuthResultHandler(logger = get<AnalyticsTracker>())
     }
 
     single<AuthLoggerHolder> {
-        AuthLoggerHolder(analytics = get<AnalyticsTracker>())
+        AuthLoggerHolder(logger = get<AnalyticsTracker>())
     }
 
     single<AuthExceptionHandler> {
-        AuthExceptionHandler(analytics = get<AnalyticsTracker>())
+        AuthExceptionHandler(logger = get<AnalyticsTracker>())
     }
 
     factory<AccountUseCase> {
@@ -157,8 +157,8 @@ private val core: Module = module {
         )
     }
 
-    factory<AltSignInUseCase> {
-        AltSignInUseCase(
+    factory<SignInWithWebProvider> {
+        SignInWithWebProvider(
             altSignInManager = get<AltSignInManager>(),
             analytics = get<AnalyticsTracker>(),
         )
@@ -178,8 +178,8 @@ private val core: Module = module {
         )
     }
 
-    factory<LoadStringUseCase> {
-        LoadStringUseCase(
+    factory<SignInAnonymously> {
+        SignInAnonymously(
             source = get<SuspendStringSource>(),
             analytics = get<AnalyticsTracker>(),
         )
@@ -187,43 +187,43 @@ private val core: Module = module {
 
     factory<SignInFlow> {
         SignInFlow(
-            firebaseAuthAccountManager = get<FirebaseAuthAccountManager>(),
-            firebaseUserProvider = get<AuthSession>(),
-            reloadFirebaseUserIfRequired = get<ReloadFirebaseUser>(),
-            analytics = get<AnalyticsTracker>(),
+            signInManager = get<FirebaseAuthAccountManager>(),
+            firebaseUserManager = get<AuthSession>(),
+            reloadFirebaseUser = get<ReloadFirebaseUser>(),
+            logger = get<AnalyticsTracker>(),
         )
     }
 
     factory<AltSignInFlow> {
         AltSignInFlow(
-            altSignInManager = get<AltSignInManager>(),
-            authSession = get<AuthSession>(),
-            reloadFirebaseUserIfRequired = get<ReloadFirebaseUser>(),
-            analytics = get<AnalyticsTracker>(),
+            signInManager = get<AltSignInManager>(),
+            firebaseUserManager = get<AuthSession>(),
+            reloadFirebaseUser = get<ReloadFirebaseUser>(),
+            logger = get<AnalyticsTracker>(),
         )
     }
 
     factory<EmailSignInFlow> {
         EmailSignInFlow(
             emailSignInManager = get<EmailSignInManager>(),
-            authSession = get<AuthSession>(),
-            reloadFirebaseUserIfRequired = get<ReloadFirebaseUser>(),
-            analytics = get<AnalyticsTracker>(),
+            firebaseUserManager = get<AuthSession>(),
+            reloadFirebaseUser = get<ReloadFirebaseUser>(),
+            logger = get<AnalyticsTracker>(),
         )
     }
 
     // Factory holding only singletons, so new instances are cheap and see the same session.
     factory<ReloadFirebaseUser> {
         ReloadFirebaseUser(
-            authSession = get<AuthSession>(),
-            analytics = get<AnalyticsTracker>(),
+            firebaseUserManager = get<AuthSession>(),
+            logger = get<AnalyticsTracker>(),
         )
     }
 
     factory<ReloadFirebaseUserIfRequired> {
         ReloadFirebaseUserIfRequired(
-            authSession = get<AuthSession>(),
-            analytics = get<AnalyticsTracker>(),
+            firebaseUserManager = get<AuthSession>(),
+            logger = get<AnalyticsTracker>(),
             reloadFirebaseUser = get<ReloadFirebaseUser>(),
         )
     }

@@ -11,7 +11,9 @@ import app.core.Environment2
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import v0.a_2
+import androidx.core.provider.FontRequest
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 
 class XvApplication : Application(), DefaultLifecycleObserver {
 
@@ -22,7 +24,7 @@ class XvApplication : Application(), DefaultLifecycleObserver {
     private val player: Environment2 by inject()
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         // Koin has to start first: the injected properties resolve lazily on first access and fail
         // with no running Koin.
         initDi()
@@ -40,15 +42,15 @@ class XvApplication : Application(), DefaultLifecycleObserver {
     }
 
     private fun initFonts() {
-        val request = l0.d_2(
+        val request = FontRequest(
             "com.google.android.gms.fonts",
             "com.google.android.gms",
             "Noto Color Emoji Compat",
             R.array.com_google_android_gms_fonts_certs,
         )
-        val getEmojiRequest = v0.e_2(this, request)
-        val config = getEmojiRequest.a(false)
-        a_2.f(config)
+        val getEmojiRequest = FontRequestEmojiCompatConfig(this, request)
+        val config = getEmojiRequest.setReplaceAll(false)
+        EmojiCompat.init(config)
     }
 
     private fun initDi() {
@@ -57,27 +59,28 @@ class XvApplication : Application(), DefaultLifecycleObserver {
 
             modules(
                 listOf(
-                    core.getAppModule(),
-                    ui.DependencyModule.getModule(),
-                    base.AppModules.getAppModule(),
-                    data.DataModules.getModule(),
-                    common.AppModules.getAppModule(),
-                    audio.waveform.AudioWaveformModule.getAudioModule(),
-                    app.tagger.di.TaggerModules.getModule(),
-                    domain.DomainModules.getModule(),
-                    feature.FeatureModules.getModule(),
-                    download.getAppModule(),
-                    media.MediaModules.getModule(),
-                    app.di5.DiModules.getModule(),
-                    app.profile.SearchModule.getModule(),
-                    di.InjectionModules.getModule(),
-                    report.ReportModules.getModule(),
-                    shared.AppModules.getModule(),
-                    app.auth5.AuthModules.getModule(),
-                    storage.StorageModules.getModule(),
-                    api.getRestApiModule(),
-                    remote.RemoteModules.getModule(),
-                    app.prefs2.PrefsModules.getModule(),
+                    // Entries marked "joins" wait for their module's file to compile (scripts/left-out.txt) or to be written.
+                    // joins: app.di2.getAppModule(),
+                    ui.module,
+                    // joins: app.di.appModule,
+                    // joins: data: the data layer's bindings,
+                    // joins: app.di4.appModule,
+                    // joins: audio.waveform.audioModule,
+                    // joins: app.tagger.di.taggerModule,
+                    // joins: domain: the use cases' bindings,
+                    feature.module,
+                    // joins: app.download.appModule,
+                    // joins: media: the media classes' bindings,
+                    // joins: app.di5.module,
+                    // joins: app.profile.searchModule,
+                    di.module,
+                    // joins: report.reportModule,
+                    app.di3.getModule(),
+                    app.auth5.authModule,
+                    // joins: storage,
+                    // joins: app.api.error.restApiDiModule,
+                    // joins: remote: TokenProvider and the other remote bindings,
+                    app.prefs2.module,
                 )
             )
         }

@@ -9,6 +9,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenIntentsTest {
+    @org.junit.After
+    fun stopKoin() = org.koin.core.context.stopKoin()
 
     @Test
     fun mergeResultIntentStaysInTheAppAndCarriesTheResult() {

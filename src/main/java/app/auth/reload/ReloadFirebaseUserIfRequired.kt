@@ -19,7 +19,7 @@ internal class ReloadFirebaseUserIfRequired(
         // Returns success without logging or any network call.
         if(!required) return Outcome.Success(Unit)
         logger.setScreenName("auth", "ReloadFirebaseUserIfRequired")
-        val provider = AuthProvider.fromId(providerId)
+        val provider = AuthProvider.fromId(providerId ?: AuthProvider.ANONYMOUS.id)
         return reloadFirebaseUser(provider)
     }
 }

@@ -15,6 +15,7 @@ import app.binding.SplashScreenHostBinding
 import app.binding.TermsEulaBinding
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.google.android.gms.security.ProviderInstaller
 import com.google.android.material.snackbar.Snackbar
 import com.lootcopter.texviapp.R
 import com.yarolegovich.discretescrollview.DSVOrientation
@@ -32,9 +33,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import outcome.Failure
 import app.render.error.LoadState
-import presentation.MessageType
+import app.render.error.MessageDuration
 import app.auth6.AuthProvider
-import session.SessionManager
+import auth.UserAuthManager
 import setup.SetupViewModel
 import slider.SliderAdapter
 import slides.Slide
@@ -50,7 +51,7 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
 
     private val analytics: EventTracker by inject()
 
-    private val sessionManager: SessionManager by inject()
+    private val sessionManager: UserAuthManager by inject()
 
     private val onboardingViewModel: AuthViewModel by viewModel()
 
@@ -178,6 +179,9 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
                     is LoadState.Success -> {
                         routeAfterSetup()
                     }
+
+                    null -> {
+                    }
                 }
             }
             .launchIn(lifecycle.coroutineScope)
@@ -200,7 +204,7 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
         lifecycle.coroutineScope.launch {
             delay(350)
             startActivity(
-                ScreenIntents.createSplashIntent(this@SplashScreenHost)
+                ScreenIntents.createOrchestratorIntent(this@SplashScreenHost)
             )
         }
     }
@@ -248,13 +252,13 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
         // time.
         if (!onboardViewBinding.checkboxTerms.isChecked) {
             val message = getString(R.string.error_terms_and_privacy)
-            showMessage(this, message, MessageType.Warning, backgroundColor = compatColor(R.color.warning))
+            showSnackbar(this, message, MessageDuration.LongDuration, backgroundColor = compatColor(R.color.warning))
             return
         }
 
         if (!onboardViewBinding.checkboxEula.isChecked) {
             val msg = getString(R.string.error_eula)
-            showMessage(this, msg, MessageType.Warning, backgroundColor = compatColor(R.color.warning))
+            showSnackbar(this, msg, MessageDuration.LongDuration, backgroundColor = compatColor(R.color.warning))
             return
         }
         // This is logged only once both boxes are ticked.
@@ -307,17 +311,17 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
     }
 
     private fun onOnboardingInflated(stub: ViewStub?, view: View?) {
-        onboardViewBinding = TermsEulaBinding.bind(viewBinding.root)
+        onboardViewBinding = TermsEulaBinding.bind(viewBinding.rootView)
     }
 
     private fun checkPlayServicesAndRoute() {
         try {
-            w7.a_2.a(this)
+            ProviderInstaller.installIfNeeded(this)
         } catch (e: GooglePlayServicesRepairableException) {
             // Play services exceptions are only logged. Routing always continues below.
-            logger.warn("app", "GooglePlayServicesRepairableException")
+            logger.setUserId("app", "GooglePlayServicesRepairableException")
         } catch (e: GooglePlayServicesNotAvailableException) {
-            logger.error("app", "GooglePlayServicesNotAvailableException")
+            logger.logException("app", mapOf("exception" to "GooglePlayServicesNotAvailableException"))
         }
 
         routeOnStart()
@@ -326,9 +330,9 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val env = get<Environment2>()
-        setupEdgeToEdge(this, env)
+        setupEdgeToEdge(env)
         viewBinding = SplashScreenHostBinding.inflate(layoutInflater)
-        setContentView(viewBinding.root)
+        setContentView(viewBinding.rootView)
         checkPlayServicesAndRoute()
     }
 
@@ -340,11 +344,11 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
     }
 
     override val rootView: ViewGroup
-        get() = viewBinding.root
+        get() = viewBinding.rootView
 
 
     override fun onDestroy() {
-        snackbars.forEach { it.v()
+        snackbars.forEach { it.dismiss()
         }
         super.onDestroy()
     }

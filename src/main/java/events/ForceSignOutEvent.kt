@@ -1,0 +1,4 @@
+package events
+
+/** Asks the session to sign the user out and go back to the splash screen. */
+object ForceSignOutEvent
