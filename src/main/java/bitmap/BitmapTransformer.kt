@@ -1,8 +1,8 @@
 package bitmap
 
 import android.graphics.Bitmap
-import size.Size
-import pool.BitmapPool
+import coil.size.Size
+import coil.bitmap.BitmapPool
 
 /**
  * Suspending transform step that receives a BitmapPool along with the input and target size.

@@ -4,6 +4,6 @@ interface KoinContext {
     /**
      * Implementations receive the qg.b_2 instance handed to a.
      */
-    fun a(app: qg.b_2)
+    fun a(app: org.koin.core.KoinApplication)
 
 }

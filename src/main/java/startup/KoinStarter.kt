@@ -1,11 +1,15 @@
 package startup
 
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContext
+
 /**
- * Passes both arguments straight to a_2.c; koinContext defaults to a_2 itself.
+ * Starts Koin in koinContext, which defaults to the GlobalContext.
  */
 fun a(
-    koinContext: KoinContext = a_2,
-    appDeclaration: qg.b_2.() -> Unit
-): qg.b_2 {
-    return a_2.c(koinContext, appDeclaration)
+    koinContext: KoinContext = GlobalContext,
+    appDeclaration: KoinApplication.() -> Unit
+): KoinApplication {
+    return koinContext.startKoin(appDeclaration)
 }

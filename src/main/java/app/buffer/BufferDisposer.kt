@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.buffer
 
+import com.otaliastudios.opengl.types.Disposable
 import java.nio.Buffer
 
 /**

@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.channel
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ChannelCoroutine
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.handleCoroutineException
 
@@ -17,7 +21,7 @@ internal open class ProducerCoroutine<E>(
      * Closes the channel with the failure so receivers see it. The error is reported to the
      * context only if the channel was already closed and nothing else handled it.
      */
-    override fun handleUncaught(cause: Throwable, handled: Boolean) {
+    override fun onCancelled(cause: Throwable, handled: Boolean) {
         if (!_channel.close(cause) && !handled)
             handleCoroutineException(context, cause)
     }

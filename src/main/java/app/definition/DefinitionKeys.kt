@@ -1,7 +1,7 @@
 package app.definition
 
-import qualifier.Qualifier
-import reflection.TypeNames
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 import kotlin.reflect.KClass
 
 /**
@@ -11,8 +11,8 @@ internal fun makeKey(clazz: KClass<*>, qualifier: Qualifier?): String {
     // A null qualifier and a qualifier with a null value both give the bare class name, so they
     // share one key.
     return if (qualifier?.value != null) {
-        "${TypeNames.name(clazz)}::${qualifier.value}"
+        "${clazz.getFullName()}::${qualifier.value}"
     } else {
-        TypeNames.name(clazz)
+        clazz.getFullName()
     }
 }

@@ -5,6 +5,6 @@ package app.definition
  */
 data class Options(
     var isCreatedAtStart: Boolean = false,
-    var override: Boolean = false,
+    var isOverride: Boolean = false,
     var isExtraDefinition   : Boolean = false
 )

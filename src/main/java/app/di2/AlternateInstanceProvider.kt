@@ -2,7 +2,7 @@ package app.di2
 
 import app.navigation2.NavigationHost
 import app.navigation3.NavTagResolver
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import app.session2.DiScope
 
 /**

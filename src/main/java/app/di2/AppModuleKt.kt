@@ -1,6 +1,6 @@
 package app.di2
 
-import app.di.definition.DefinitionRegistry
+import org.koin.core.module.Module
 import app.di.module.module
 
 /**
@@ -8,4 +8,4 @@ import app.di.module.module
  */
 private val appModule = module(moduleDeclaration = ModuleDefinition)
 
-fun getAppModule(): DefinitionRegistry = appModule
+fun getAppModule(): Module = appModule

@@ -1,8 +1,8 @@
 package app.di2
 
-import app.environment.DispatcherProvider
+import app.core.DispatcherProvider
 import app.environment2.DispatcherProviderImpl
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import app.session2.DiScope
 
 /**

@@ -1,8 +1,8 @@
 package app.di2
 
-import app.context.resolve
+import org.koin.android.ext.koin.androidContext as resolve
 import app.files.FileUriProvider
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import app.session2.DiScope
 
 /**

@@ -4,8 +4,8 @@ import app.definition.BeanDefinition
 import app.definition.InstanceKind
 import app.di.definition.DefinitionRegistry
 import app.di.definition.addDefinition
-import app.environment.DispatcherProvider
-import app.environment.Environment2
+import app.core.DispatcherProvider
+import app.core.Environment2
 import app.files.FileUriProvider
 import app.navigation3.NavTagResolver
 import app.navigation3.ScreenFragmentCreator

@@ -1,9 +1,9 @@
 package app.di2
 
-import app.context.resolve
-import app.environment.Environment2
+import org.koin.android.ext.koin.androidContext as resolve
+import app.core.Environment2
 import app.environment2.AppEnvironmentImpl
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import app.session2.DiScope
 
 /**

@@ -1,12 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.gl
 
 import android.opengl.EGL14
 import android.opengl.EGLConfig
 import android.util.Log
 
-import app.gl.egl.EglAttributes
-import app.gl.egl.EglConfig
-import app.gl.egl.EglDisplay
+import com.otaliastudios.opengl.internal.EGL_ALPHA_SIZE
+import com.otaliastudios.opengl.internal.EGL_BLUE_SIZE
+import com.otaliastudios.opengl.internal.EGL_GREEN_SIZE
+import com.otaliastudios.opengl.internal.EGL_NONE
+import com.otaliastudios.opengl.internal.EGL_OPENGL_ES2_BIT
+import com.otaliastudios.opengl.internal.EGL_OPENGL_ES3_BIT_KHR
+import com.otaliastudios.opengl.internal.EGL_PBUFFER_BIT
+import com.otaliastudios.opengl.internal.EGL_RED_SIZE
+import com.otaliastudios.opengl.internal.EGL_RENDERABLE_TYPE
+import com.otaliastudios.opengl.internal.EGL_SURFACE_TYPE
+import com.otaliastudios.opengl.internal.EGL_WINDOW_BIT
+import com.otaliastudios.opengl.internal.EglConfig
+import com.otaliastudios.opengl.internal.EglDisplay
 
 open class EglConfigChooser {
     fun chooseConfig(display: EglDisplay, glVer: Int, recordable: Boolean): EglConfig? {
@@ -15,7 +27,7 @@ open class EglConfigChooser {
         val eglConfigureArray = arrayOfNulls<EglConfig>(1)
         val numConfigs = IntArray(1)
         val eglConfigArr = arrayOfNulls<EGLConfig>(1)
-        val result = EGL14.eglChooseConfig(display.a(), config, 0, eglConfigArr, 0, eglConfigureArray.size, numConfigs, 0)
+        val result = EGL14.eglChooseConfig(display.native, config, 0, eglConfigArr, 0, eglConfigureArray.size, numConfigs, 0)
 
         if(result) {
             for (i in eglConfigureArray.indices) {
@@ -34,24 +46,24 @@ open class EglConfigChooser {
 
     fun createConfigAttribs(glVer: Int, recordable: Boolean): IntArray {
         // GL 3 or higher ORs a second renderable bit onto the first.
-        val rendererable = if (glVer >= 3) EglAttributes.k() or EglAttributes.l() else EglAttributes.k()
+        val rendererable = if (glVer >= 3) EGL_OPENGL_ES2_BIT or EGL_OPENGL_ES3_BIT_KHR else EGL_OPENGL_ES2_BIT
         // Key/value pairs; four keys request 8 bits each, the RGB8888 named in the warning.
         return intArrayOf(
-            EglAttributes.n(),
+            EGL_RED_SIZE,
             8,
-            EglAttributes.e(),
+            EGL_GREEN_SIZE,
             8,
-            EglAttributes.b(),
+            EGL_BLUE_SIZE,
             8,
-            EglAttributes.a(),
+            EGL_ALPHA_SIZE,
             8,
-            EglAttributes.q(),
-            EglAttributes.s() or EglAttributes.m(),
-            EglAttributes.o(),
+            EGL_SURFACE_TYPE,
+            EGL_WINDOW_BIT or EGL_PBUFFER_BIT,
+            EGL_RENDERABLE_TYPE,
             rendererable,
-            if (recordable) 12610 else EglAttributes.g(),
+            if (recordable) 12610 else EGL_NONE,
             if (recordable) 1 else 0,
-            EglAttributes.g()
+            EGL_NONE
         )
     }
 

@@ -1,10 +1,12 @@
 package app.gl
 
+import com.otaliastudios.opengl.core.GlBindable as EglResource
+
 /**
- * Runs block between b() and a(); an exception from block propagates before a() runs.
+ * Runs block between bind() and unbind(); an exception from block propagates before unbind() runs.
  */
 inline fun EglResource.useResource(block: () -> Unit) {
-    b()
+    bind()
     block()
-    a()
+    unbind()
 }

@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.gl
 
 import android.opengl.EGLContext
 
-import app.gl.egl.EglContextWrapper
+import com.otaliastudios.opengl.core.EglNativeCore as EglContextBase
+import com.otaliastudios.opengl.internal.EglContext as EglContextWrapper
 
 class SharedEglContext(sharedContext: EGLContext, flags: Int):EglContextBase(EglContextWrapper(sharedContext),flags) {
 
 
     fun releaseContext() {
-        super.e()
+        super.release()
 
     }
 

@@ -3,8 +3,8 @@ package app.modules
 import app.di.definition.DefinitionRegistry
 import app.di.registry.ModuleLifecycle
 import app.di.registry.ModuleRouter
-import app.di.store.ModuleStore
-import app.di.store.ModuleStoreImpl
+import org.koin.core.logger.EmptyLogger as ModuleStoreImpl
+import org.koin.core.logger.Logger as ModuleStore
 
 class ModuleManager(
 ) {

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.random
 
 import java.util.Random
+import kotlin.random.takeUpperBits
 
 internal abstract class JavaRandomGenerator : RandomGenerator() {
 
@@ -9,7 +12,7 @@ internal abstract class JavaRandomGenerator : RandomGenerator() {
 	 */
 	abstract val random: Random
 
-	override fun nextBits(bitCount: Int) = takeUpperBits(random.nextInt(), bitCount)
+	override fun nextBits(bitCount: Int) = random.nextInt().takeUpperBits(bitCount)
 
 	override fun nextInt() = random.nextInt()
 

@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.random
 
-import ic.RandomPlatform
+import app.random2.ThreadLocalRandomSource
+import kotlin.random.checkRangeBounds
+import kotlin.random.fastLog2
 import java.io.Serializable
 
 abstract class RandomGenerator {
@@ -42,7 +46,7 @@ abstract class RandomGenerator {
 	 */
 	companion object Default : RandomGenerator(), Serializable {
 
-		private val defaultImpl: RandomGenerator = RandomPlatform.createDefault()
+		private val defaultImpl: RandomGenerator = ThreadLocalRandomSource()
 
 		override fun nextBits(bitCount: Int): Int = defaultImpl.nextBits(bitCount)
 

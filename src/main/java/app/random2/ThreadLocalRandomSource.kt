@@ -4,7 +4,7 @@ import app.random.JavaRandomGenerator
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
-class ThreadLocalRandomSource : JavaRandomGenerator() {
+internal class ThreadLocalRandomSource : JavaRandomGenerator() {
     /**
      * Fetched on every access, because ThreadLocalRandom.current() belongs to the calling thread.
      */

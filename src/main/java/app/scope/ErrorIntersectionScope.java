@@ -1,41 +1,45 @@
 package app.scope;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import names.Name;
+import org.jetbrains.kotlin.name.Name;
 
-import descriptors.CallableMemberDescriptor;
-import descriptors.DeclarationDescriptor;
-import descriptors.FunctionDescriptor;
-import descriptors.VariableDescriptor;
+import org.jetbrains.kotlin.descriptors.CallableMemberDescriptor;
+import org.jetbrains.kotlin.descriptors.DeclarationDescriptor;
+import org.jetbrains.kotlin.descriptors.SimpleFunctionDescriptor;
+import org.jetbrains.kotlin.descriptors.PropertyDescriptor;
 
-import resolve.OverridingUtil;
+import org.jetbrains.kotlin.resolve.OverridingUtilsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import lookup.LookupLocation;
+import org.jetbrains.kotlin.incremental.components.LookupLocation;
 
-import functions.StringResolver;
+import kotlin.jvm.functions.Function1;
 
-import util.support.DefaultConstructorMarker;
-import util.support.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.KotlinType;
+import org.jetbrains.kotlin.types.KotlinType;
 
-import scopeutils.ScopeIntersector;
-import containers.ScopeSet;
+import org.jetbrains.kotlin.util.collectionUtils.ScopeUtilsKt;
+import org.jetbrains.kotlin.utils.SmartList;
+import org.jetbrains.kotlin.resolve.scopes.AbstractScopeAdapter;
+import org.jetbrains.kotlin.resolve.scopes.ChainedMemberScope;
+import org.jetbrains.kotlin.resolve.scopes.DescriptorKindFilter;
+import org.jetbrains.kotlin.resolve.scopes.MemberScope;
 
 /**
  * Error scope that stands in for the intersection of several types' member scopes. All lookups go
  * to the delegate, and callable results are narrowed to the most specific member of each
  * overridable group.
  */
-public final class ErrorIntersectionScope extends BaseScope {
+public final class ErrorIntersectionScope extends AbstractScopeAdapter {
 
     /**
      * Shared factory; the null argument only selects the marker constructor.
@@ -58,13 +62,13 @@ public final class ErrorIntersectionScope extends BaseScope {
             Intrinsics.checkNotNullParameter(message, "message");
             Intrinsics.checkNotNullParameter(types, "types");
             // Presized from the input's size; 10 is only the fallback.
-            Collection collection = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(types, 10));
+            Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(types, 10));
             Iterator<? extends KotlinType> iterator = types.iterator();
             while (iterator.hasNext()) {
                 collection.add(iterator.next().getMemberScope());
             }
-            ScopeSet scopes = ScopeIntersector.create(collection);
-            MemberScope errorScope = ErrorScopes.INSTANCE.create(message, scopes);
+            SmartList<MemberScope> scopes = ScopeUtilsKt.listOfNonEmptyScopes(collection);
+            MemberScope errorScope = ChainedMemberScope.Companion.create(message, scopes);
             // A single scope needs no intersecting wrapper
             if (scopes.size() <= 1) {
                 return errorScope;
@@ -87,24 +91,24 @@ public final class ErrorIntersectionScope extends BaseScope {
     }
 
     @Override
-    public Collection<VariableDescriptor> getContributedVariables(Name name, LookupLocation location) {
+    public Collection<PropertyDescriptor> getContributedVariables(Name name, LookupLocation location) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(location, "location");
         // Delegate results can hold several overridable variables for one name; only the most
         // specific of each group is kept.
-        return OverridingUtil.selectMostSpecific(super.getContributedVariables(name, location), MostSpecificVariableSelector.INSTANCE);
+        return OverridingUtilsKt.selectMostSpecificInEachOverridableGroup(super.getContributedVariables(name, location), MostSpecificVariableSelector.INSTANCE);
     }
 
     @Override
-    public Collection<FunctionDescriptor> getContributedFunctions(Name name, LookupLocation location) {
+    public Collection<SimpleFunctionDescriptor> getContributedFunctions(Name name, LookupLocation location) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(location, "location");
         // Same narrowing as for variables, applied to functions with this name.
-        return OverridingUtil.selectMostSpecific(super.getContributedFunctions(name, location), MostSpecificFunctionSelector.INSTANCE);
+        return OverridingUtilsKt.selectMostSpecificInEachOverridableGroup(super.getContributedFunctions(name, location), MostSpecificFunctionSelector.INSTANCE);
     }
 
     @Override
-    public Collection<DeclarationDescriptor> getContributedDescriptors(DescriptorKindFilter kindFilter, StringResolver<? super Name, Boolean> nameFilter) {
+    public Collection<DeclarationDescriptor> getContributedDescriptors(DescriptorKindFilter kindFilter, Function1<? super Name, Boolean> nameFilter) {
         Intrinsics.checkNotNullParameter(kindFilter, "kindFilter");
         Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
         // Only callable members take part in selection. Everything else passes through unchanged
@@ -123,11 +127,11 @@ public final class ErrorIntersectionScope extends BaseScope {
         Pair pair = new Pair<>(first, second);
         List callables = (List) pair.component1();
         List others = (List) pair.component2();
-        return CollectionUtils.plus(OverridingUtil.selectMostSpecific(callables, MostSpecificSelector.INSTANCE), others);
+        return CollectionsKt.plus(OverridingUtilsKt.selectMostSpecificInEachOverridableGroup(callables, MostSpecificSelector.INSTANCE), others);
     }
 
     @Override
-    protected MemberScope getDelegate() {
+    protected MemberScope getWorkerScope() {
         // Every inherited lookup reads from the scope given at construction.
         return this.debugName;
     }

@@ -1,18 +1,18 @@
 package app.scope;
 
-import descriptors.CallableMemberDescriptor;
-import descriptors.FunctionDescriptor;
+import org.jetbrains.kotlin.descriptors.CallableMemberDescriptor;
+import org.jetbrains.kotlin.descriptors.FunctionDescriptor;
 
-import functions.StringResolver;
+import kotlin.jvm.functions.Function1;
 
-import util.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.support.Lambda;
 
 /**
  * Identity mapping for functions. It widens each one to a callable member so overridable groups
  * can be compared.
  */
-final class MostSpecificFunctionSelector extends Lambda<CallableMemberDescriptor> implements StringResolver<FunctionDescriptor, CallableMemberDescriptor> {
+final class MostSpecificFunctionSelector extends Lambda<CallableMemberDescriptor> implements Function1<FunctionDescriptor, CallableMemberDescriptor> {
 
     public static final MostSpecificFunctionSelector INSTANCE = new MostSpecificFunctionSelector();
 

@@ -1,16 +1,16 @@
 package app.scope;
 
-import descriptors.CallableMemberDescriptor;
+import org.jetbrains.kotlin.descriptors.CallableMemberDescriptor;
 
-import functions.StringResolver;
+import kotlin.jvm.functions.Function1;
 
-import util.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.support.Lambda;
 
 /**
  * Identity mapping given to the most-specific selection, so each callable is compared as itself.
  */
-final class MostSpecificSelector extends Lambda<CallableMemberDescriptor> implements StringResolver<CallableMemberDescriptor, CallableMemberDescriptor> {
+final class MostSpecificSelector extends Lambda<CallableMemberDescriptor> implements Function1<CallableMemberDescriptor, CallableMemberDescriptor> {
 
     public static final MostSpecificSelector INSTANCE = new MostSpecificSelector();
 

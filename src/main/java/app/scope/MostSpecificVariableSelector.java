@@ -1,18 +1,18 @@
 package app.scope;
 
-import descriptors.CallableMemberDescriptor;
-import descriptors.VariableDescriptor;
+import org.jetbrains.kotlin.descriptors.CallableMemberDescriptor;
+import org.jetbrains.kotlin.descriptors.PropertyDescriptor;
 
-import functions.StringResolver;
+import kotlin.jvm.functions.Function1;
 
-import util.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.support.Lambda;
 
 /**
  * Identity mapping for variables. It widens each one to a callable member so the selection can
  * compare them.
  */
-final class MostSpecificVariableSelector extends Lambda<CallableMemberDescriptor> implements StringResolver<VariableDescriptor, CallableMemberDescriptor> {
+final class MostSpecificVariableSelector extends Lambda<CallableMemberDescriptor> implements Function1<PropertyDescriptor, CallableMemberDescriptor> {
 
     public static final MostSpecificVariableSelector INSTANCE = new MostSpecificVariableSelector();
 
@@ -21,7 +21,7 @@ final class MostSpecificVariableSelector extends Lambda<CallableMemberDescriptor
     }
 
     @Override
-    public final CallableMemberDescriptor invoke(VariableDescriptor it) {
+    public final CallableMemberDescriptor invoke(PropertyDescriptor it) {
         // Rejects null, otherwise returns the same variable, now typed as a callable member.
         Intrinsics.checkNotNullParameter(it, "$this$selectMostSpecificInEachOverridableGroup");
         return it;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 
-internal class StoreWithRegistry(
+class StoreWithRegistry(
     val store: ViewModelStore,
     val stateRegistry: SavedStateRegistryOwner?
 ) {

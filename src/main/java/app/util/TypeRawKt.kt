@@ -1,5 +1,6 @@
 package app.util
 
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 /**

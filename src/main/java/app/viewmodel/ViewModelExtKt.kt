@@ -3,8 +3,8 @@ package app.viewmodel
 import app.definition.BeanDefinition
 
 /**
- * Stores the "isViewModel" flag as true in this definition's options.
+ * Stores the "isViewModel" flag as true in this definition's properties.
  */
 fun BeanDefinition<*>.markViewModel() {
-    this.options.set("isViewModel", true)
+    this.properties.setProperty("isViewModel", true)
 }

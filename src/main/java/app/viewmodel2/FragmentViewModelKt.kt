@@ -20,4 +20,4 @@ fun <T : ViewModel> Fragment.getViewModel(
     owner: () -> StoreWithRegistry,
     clazz: KClass<T>,
     parameters: (() -> DiScope)? = null
-): T = resolveViewModel(storeOf(), qualifier, state, owner, clazz, parameters)
+): T = storeOf().resolveViewModel(qualifier, state, owner, clazz, parameters)

@@ -4,7 +4,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.store.ScopeParameters
-import di.Scope
+import org.koin.core.scope.Scope
 import app.session2.DiScope
 import di.params.DefinitionParameters
 
@@ -23,7 +23,7 @@ class ScopedSavedStateViewModelFactory<T : ViewModel> (
     /**
      * key and modelClass are not used; scope resolves parameters.clazz with parameters.qualifier.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // TODO Fix that unsafe cast
         return scope.get(parameters.clazz, parameters.qualifier) {
             // DiScope() is used when no parameters function is given. The handle is always the

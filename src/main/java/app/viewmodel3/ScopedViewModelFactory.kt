@@ -3,7 +3,7 @@ package app.viewmodel3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.store.ScopeParameters
-import di.Scope
+import org.koin.core.scope.Scope
 
 class ScopedViewModelFactory<T: ViewModel> (
     private val scope: Scope,

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.lifecycle.ViewModel
 
-import app.di.qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.modules.ModuleManager
 import app.session2.DiScope
 import app.store.StoreWithRegistry

@@ -1,9 +1,9 @@
 package coil.loader
 
-import decoder.Decoder
-import fetcher.Fetcher
-import interceptor.Interceptor
-import mapper.Mapper
+import coil.decode.Decoder
+import coil.fetch.Fetcher
+import coil.intercept.Interceptor
+import coil.map.Mapper
 
 /**
  * The registry is immutable and its lists are never changed. To alter them, use newBuilder.

@@ -1,27 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coil.loader
 
 import android.content.Context
-import bitmap.BitmapPool
-import bitmap.BitmapReferenceCounter
-import bitmap.BoundedBitmapPool
-import bitmap.DefaultBitmapReferenceCounter
-import bitmap.DisabledBitmapPool
-import bitmap.DisabledBitmapReferenceCounter
-import memory.DisabledWeakMemoryCache
-import memory.MemoryCache
-import memory.StrongMemoryCache
-import memory.TrackingWeakMemoryCache
-import memory.WeakMemoryCache
+import coil.bitmap.BitmapPool
+import coil.bitmap.BitmapReferenceCounter
+import coil.bitmap.RealBitmapPool as BoundedBitmapPool
+import coil.bitmap.RealBitmapReferenceCounter as DefaultBitmapReferenceCounter
+import coil.bitmap.EmptyBitmapPool as DisabledBitmapPool
+import coil.bitmap.EmptyBitmapReferenceCounter as DisabledBitmapReferenceCounter
+import coil.memory.EmptyWeakMemoryCache as DisabledWeakMemoryCache
+import coil.memory.RealMemoryCache as MemoryCache
+import coil.memory.StrongMemoryCache
+import coil.memory.RealWeakMemoryCache as TrackingWeakMemoryCache
+import coil.memory.WeakMemoryCache
 import okhttp3.Call
 import okhttp3.OkHttpClient
-import request.Defaults
-import request.ImageRequest
-import request.RequestDisposable
-import util.CacheUtils
-import util.Logger
-import util.MemoryUtils
-import util.Options
-import util.lazyCallFactory
+import coil.request.DefaultRequestOptions as Defaults
+import coil.request.ImageRequest
+import coil.request.Disposable as RequestDisposable
+import coil.util.CoilUtils as CacheUtils
+import coil.util.Logger
+import coil.util.Utils as MemoryUtils
+import coil.util.ImageLoaderOptions as Options
+import coil.util.lazyCallFactory
+import coil.EventListener
 
 /**
  * Loads images for [ImageRequest]s.
@@ -73,7 +76,7 @@ interface ImageLoader {
             // Only the application context is kept, so the builder never retains the context it
             // was given.
             this.appContext = context.applicationContext
-            this.defaults = Defaults.DEFAULT
+            this.defaults = Defaults.INSTANCE
             this.callFactory = null
             this.eventListenerFactory = null
             this.componentRegistry = null
@@ -81,8 +84,8 @@ interface ImageLoader {
             this.options = Options()
             this.memoryCache = null
             // Both percentages are computed once, here, when the builder is created.
-            this.memoryCachePercent = MemoryUtils.memoryCachePercent(appContext)
-            this.bitmapPoolPercent = MemoryUtils.bitmapPoolPercent()
+            this.memoryCachePercent = MemoryUtils.getDefaultAvailableMemoryPercentage(appContext)
+            this.bitmapPoolPercent = MemoryUtils.getDefaultBitmapPoolPercentage()
             this.bitmapPoolEnabled = true
             this.memoryCacheEnabled = true
         }
@@ -99,7 +102,7 @@ interface ImageLoader {
          * 25_000_000 and the strong cache gets 75_000_000.
          */
         private fun createMemoryCache(): MemoryCache {
-            val maxMemoryCacheSize = MemoryUtils.cacheSize(appContext, memoryCachePercent)
+            val maxMemoryCacheSize = MemoryUtils.calculateAvailableMemorySize(appContext, memoryCachePercent)
             // The pool's share is carved out of the total. With the pool disabled its share is 0,
             // and the strong cache gets the whole budget.
             val bitmapPoolSize = ((if (bitmapPoolEnabled) bitmapPoolPercent else 0.0) * maxMemoryCacheSize).toInt()
@@ -126,7 +129,7 @@ interface ImageLoader {
                     else -> DisabledBitmapReferenceCounter
                 }
 
-            val strongMemoryCache = StrongMemoryCache.create(weakMemoryCache, referenceCounter, memoryCacheSize, logger)
+            val strongMemoryCache = StrongMemoryCache.invoke(weakMemoryCache, referenceCounter, memoryCacheSize, logger)
 
             return MemoryCache(strongMemoryCache, weakMemoryCache, referenceCounter, bitmapPool)
         }
@@ -143,7 +146,7 @@ interface ImageLoader {
                 cache.bitmapPool,
                 cache,
                 callFactory ?: createCallFactory(),
-                eventListenerFactory ?: EventListener.Factory.DEFAULT,
+                eventListenerFactory ?: EventListener.Factory.NONE,
                 componentRegistry ?: ComponentRegistry(),
                 options,
                 logger

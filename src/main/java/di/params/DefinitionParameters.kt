@@ -1,26 +1,26 @@
 package di.params
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.SavedStateHandle
 import kotlin.reflect.KClass
 import org.koin.core.error.DefinitionParameterException
-import app.session2.a_2
+import org.koin.core.parameter.ParametersHolder
 
-class DefinitionParameters(private val state: b0_2, values: List<Any?>) :
-    a_2(values) {
+class DefinitionParameters(private val state: SavedStateHandle, values: List<Any?>) :
+    ParametersHolder(values.toMutableList()) {
     companion object {
-        fun create(state: b0_2, params: a_2): DefinitionParameters {
-            return DefinitionParameters(state, params.b())
+        fun of(state: SavedStateHandle, params: ParametersHolder): DefinitionParameters {
+            return DefinitionParameters(state, params.values)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     @Throws(DefinitionParameterException::class)
-    override fun <T : Any> a(clazz: KClass<T>): T {
+    override fun <T> getOrNull(clazz: KClass<*>): T? {
         return when (clazz) {
-            // A request for b0_2 gets the held state, not a value from the list. Other classes go
+            // A request for SavedStateHandle gets the held state, not a value from the list. Other classes go
             // to the superclass.
-            b0_2::class -> state as T
-            else -> super.a(clazz)
+            SavedStateHandle::class -> state as T
+            else -> super.getOrNull(clazz)
         }
     }
 }

@@ -3,9 +3,9 @@ package util.support
 /**
  * A function that exposes the number of parameters it takes.
  */
-interface ArityFunction<out R> : Function<R> {
+interface ArityFunction<out R> : kotlin.jvm.internal.FunctionBase<R> {
     /**
      * Lambda fills this from its constructor argument.
      */
-    val arity: Int
+    override val arity: Int
 }

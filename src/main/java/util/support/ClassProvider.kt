@@ -3,7 +3,7 @@ package util.support
 /**
  * Exposes the Java class that backs this declaration container.
  */
-interface ClassProvider : vc.f_2 {
+interface ClassProvider : kotlin.reflect.KDeclarationContainer {
     /**
      * ClassReferenceImpl compares and hashes instances by this value.
      */

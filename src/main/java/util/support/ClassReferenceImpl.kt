@@ -5,6 +5,7 @@ class ClassReferenceImpl(
     private val moduleName: String
 ) : ClassProvider {
     override val javaClass: Class<*> = jClass
+    override val members: Collection<kotlin.reflect.KCallable<*>> get() = throw KotlinReflectionNotSupportedError()
 
     /**
      * Only the class counts for equality and hashing; moduleName is ignored.

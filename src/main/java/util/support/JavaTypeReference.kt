@@ -5,7 +5,7 @@ import java.lang.reflect.Type
 /**
  * A type that carries its type information as a [Type] instance.
  */
-interface JavaTypeReference : vc.m_2 {
+interface JavaTypeReference : kotlin.reflect.KType {
     /**
      * Returns the type instance that backs up this instance.
      */

@@ -1,6 +1,7 @@
 package util.support
 
 import java.io.Serializable
+import kotlin.jvm.internal.Reflection
 
 /**
  * Base class for lambda expressions. Subclasses of this class implement the functional interface

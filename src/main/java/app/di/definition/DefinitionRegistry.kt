@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di.definition
 
-import registry.ScopeRegistry
+import org.koin.core.registry.ScopeRegistry
 import app.definition.BeanDefinition
 import app.definition.Options
-import scope.Scope
+import org.koin.core.qualifier.Qualifier as Scope
 
 class DefinitionRegistry(
     private val createAtStart: Boolean,
@@ -11,7 +13,7 @@ class DefinitionRegistry(
 ) {
 
     var loaded = false
-    val rootScope = ScopeRegistry.root
+    val rootScope = ScopeRegistry.rootScopeQualifier
     val scopes = ArrayList<Scope>()
     val definitions = HashSet<BeanDefinition<*>>()
 
@@ -19,10 +21,10 @@ class DefinitionRegistry(
      * Each flag is on if either the registry-wide or the per-call value is true, so passing false
      * cannot turn off a registry-wide true.
      */
-    fun createOptions(override: Boolean, createdAtStart: Boolean = false): Options {
+    fun createOptions(allowsOverrides: Boolean, isBoundToScope: Boolean = false): Options {
         return Options(
-            this.createAtStart || createdAtStart,
-            this.override || override
+            this.createAtStart || isBoundToScope,
+            this.override || allowsOverrides
         )
     }
 

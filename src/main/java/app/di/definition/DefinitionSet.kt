@@ -3,7 +3,7 @@ package app.di.definition
 import app.definition.BeanDefinition
 import org.koin.core.error.DefinitionOverrideException
 
-inline fun HashSet<BeanDefinition<*>>.addDefinition(bean: BeanDefinition<*>) {
+inline fun addDefinition(definitions: HashSet<BeanDefinition<*>>, bean: BeanDefinition<*>) = with(definitions) {
     val added = add(bean)
     if (!added && !bean.options.isOverride) {
         throw DefinitionOverrideException(
