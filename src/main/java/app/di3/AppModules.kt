@@ -10,7 +10,7 @@ import auth.AuthSession
 import app.auth2.AuthorizationInterceptor
 import app.auth2.FirebaseUserManagerImpl
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.ktx.auth
+import app.auth.auth
 import com.google.firebase.ktx.Firebase
 import app.auth4.AuthExceptionHandler
 import app.auth4.AuthLoggerHolder
@@ -20,8 +20,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import platform.DispatcherProvider
-import platform.Environment2
+import app.core.DispatcherProvider
+import app.core.Environment2
 import app.prefs.Preferences
 import app.provider.AltSignInManager
 import app.provider.EmailSignInManager
