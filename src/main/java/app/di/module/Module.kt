@@ -23,11 +23,13 @@ fun module(
 
 /**
  * Each definition becomes a Koin definition of the same kind, found under its primary and
- * secondary types.
+ * secondary types; a single marked to be created at start is made when Koin starts.
  */
 fun DefinitionRegistry.toModule(): Module = Module().also { module ->
     definitions.forEach { bean ->
-        Pair(module, bean.toFactory()) binds (listOf(bean.primaryType) + bean.secondaryTypes).toTypedArray()
+        val factory = bean.toFactory()
+        Pair(module, factory) binds (listOf(bean.primaryType) + bean.secondaryTypes).toTypedArray()
+        if (bean.options.isCreatedAtStart && factory is SingleInstanceFactory) module.eagerInstances.add(factory)
     }
 }
 
