@@ -105,19 +105,23 @@ def main():
     aars = sorted(glob.glob(os.path.join(target, 'aar', '*.aar')))
     os.makedirs(classes, exist_ok=True)
     stamp = os.path.join(classes, '.aar-classes')
-    if newest(aars) > newest([stamp]):
+    aar_names = '\n'.join(os.path.basename(a) for a in aars)
+    if newest(aars) > newest([stamp]) or not os.path.exists(stamp) or open(stamp).read() != aar_names:
         for aar in aars:
             with zipfile.ZipFile(aar) as z:
                 for entry in z.namelist():
                     if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                         unzip_jar(z.read(entry), classes)
-        open(stamp, 'w').close()
+        with open(stamp, 'w') as f:
+            f.write(aar_names)
 
     manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
     app_res = os.path.join(root, 'src', 'main', 'res')
     resources = os.path.join(target, 'aapt', 'resources.ap_')
     inputs = aars + [manifest, __file__] + glob.glob(os.path.join(app_res, '**', '*'), recursive=True)
-    if newest(inputs) <= newest([resources]) and os.path.exists(os.path.join(classes, '.r-classes')):
+    r_stamp = os.path.join(classes, '.r-classes')
+    if (newest(inputs) <= newest([resources]) and os.path.exists(r_stamp)
+            and open(r_stamp).read() == aar_names):
         return
     lib_res_root = os.path.join(target, 'aar-res')
     shutil.rmtree(lib_res_root, ignore_errors=True)
@@ -161,7 +165,8 @@ def main():
         with open(path, 'w', encoding='utf-8') as f:
             f.write(text)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', classes] + sources, check=True)
-    open(os.path.join(classes, '.r-classes'), 'w').close()
+    with open(r_stamp, 'w') as f:
+        f.write(aar_names)
 
 
 if __name__ == '__main__':
