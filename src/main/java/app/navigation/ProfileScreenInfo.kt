@@ -16,14 +16,14 @@ data class ProfileScreenInfo(
     private val enterTransitionGoBack: TransitionSpec = defaultTransitionSpec(),
     private val exitTransitionGoBack: TransitionSpec = defaultTransitionSpec()
 ) : ScreenConfig {
-    override fun getTag(): String = screenTag
-    override fun isPersistent(): Boolean = storeInStack
-    override fun getShowAnimation(): TransitionSpec = enterTransition
-    override fun getRemoveAnimation(): TransitionSpec = exitTransition
+    override val tag: String get() = screenTag
+    override val isPersistent: Boolean get() = storeInStack
+    override val showAnimation: TransitionSpec get() = enterTransition
+    override val removeAnimation: TransitionSpec get() = exitTransition
     /**
      * The go-back pair is separate, so returning to this screen can animate differently from first
      * showing it.
      */
-    override fun getPopShowAnimation(): TransitionSpec = enterTransitionGoBack
-    override fun getPopRemoveAnimation(): TransitionSpec = exitTransitionGoBack
+    override val popShowAnimation: TransitionSpec get() = enterTransitionGoBack
+    override val popRemoveAnimation: TransitionSpec get() = exitTransitionGoBack
 }

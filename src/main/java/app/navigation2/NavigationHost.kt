@@ -20,7 +20,7 @@ class NavigationHost(): NavTagResolver {
      */
     private val container by lazy {
         OrchestratorContainerInfo(
-            initialScreen = searchScreen,
+            topScreen = searchScreen,
             screens = listOf(searchScreen, profileScreen)
         )
     }

@@ -2,11 +2,11 @@ package app.navigation2
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.navigation.ProfileFragment
+import app.navigation.ProfileScreen
 import app.navigation.ProfileScreenInfo
 import app.navigation3.ScreenConfig
 import app.navigation3.ScreenFragmentCreator
-import app.search.SearchVideoFragment
+import talvozo.flow.search_video.SearchVideoScreen
 import app.search.SearchVideoScreenInfo
 
 class ScreenFragmentFactory : ScreenFragmentCreator {
@@ -17,8 +17,8 @@ class ScreenFragmentFactory : ScreenFragmentCreator {
      */
     override fun createFragment(screenInfo: ScreenConfig, bundle: Bundle?): Fragment =
         when(screenInfo) {
-            is SearchVideoScreenInfo -> SearchVideoFragment()
-            is ProfileScreenInfo -> ProfileFragment()
+            is SearchVideoScreenInfo -> SearchVideoScreen()
+            is ProfileScreenInfo -> ProfileScreen()
             else -> throw RuntimeException("Unhandled In Container Type!")
         }
 }

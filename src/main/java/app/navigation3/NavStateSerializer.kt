@@ -3,6 +3,8 @@ package app.navigation3
 import android.os.Bundle
 import java.util.Stack
 
+object NavStateSerializer {
+
 /**
  * Tags follow the stack from bottom to top, so toContainerStack rebuilds the same order.
  */
@@ -74,4 +76,5 @@ private fun toScreenStack(
         navTagContainer.findScreen(navTag)?.let(screenStack::add)
     }
     return screenStack
+}
 }

@@ -5,8 +5,8 @@ package app.navigation3
  */
 interface ScreenLifecycle {
     fun onAttach() {}
-    fun onDetach() {}
+    fun onScreenDetach() {}
 
-    fun onResume() {}
-    fun onPause() {}
+    fun onScreenResume() {}
+    fun onScreenPause() {}
 }

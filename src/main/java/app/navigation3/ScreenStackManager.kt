@@ -165,7 +165,7 @@ class ScreenStackManager(
           throw NavigationException()
         }
         detachCallbacks.add(fragment as ScreenLifecycle)
-        (fragment as ScreenLifecycle).onPause()
+        (fragment as ScreenLifecycle).onScreenPause()
         fragment.setExitTransition(
           toTransition(
             if (goBack) screenInfo!!.popRemoveAnimation else screenInfo!!.removeAnimation
@@ -192,7 +192,7 @@ class ScreenStackManager(
     if (screen !is ScreenLifecycle) {
       throw NavigationException()
     }
-    (screen as ScreenLifecycle).onPause()
+    (screen as ScreenLifecycle).onScreenPause()
     screen.setExitTransition(toTransition(if (goBack) screenInfo!!.popRemoveAnimation else screenInfo!!.removeAnimation))
     return fragmentTransaction.remove(screen)
   }
@@ -211,7 +211,7 @@ class ScreenStackManager(
         if (fragment !is ScreenLifecycle) {
           throw NavigationException()
         }
-        (fragment as ScreenLifecycle).onPause()
+        (fragment as ScreenLifecycle).onScreenPause()
         fragment.setExitTransition(
           toTransition(
             if (goBack) screenInfo!!.popRemoveAnimation else screenInfo!!.removeAnimation
@@ -280,11 +280,11 @@ class ScreenStackManager(
             }
           }
           // Runs after the commit so hidden screens are detached only once the hide is scheduled.
-          tranResult.screenCallbacks.forEach { it.onDetach() }
+          tranResult.screenCallbacks.forEach { it.onScreenDetach() }
         }
-        (fragment as ScreenLifecycle).onResume()
+        (fragment as ScreenLifecycle).onScreenResume()
       } else {
-        (fragment as ScreenLifecycle?)!!.onResume()
+        (fragment as ScreenLifecycle?)!!.onScreenResume()
       }
     } else {
       // Also updates screenStack, so the recorded history changes before any fragment transaction
@@ -305,7 +305,7 @@ class ScreenStackManager(
           } catch (ignore: Exception) {
           }
         }
-        tranResult.screenCallbacks.forEach { it.onDetach() }
+        tranResult.screenCallbacks.forEach { it.onScreenDetach() }
 
       } else if (containerInfo.transition === TransitionMode.ADD_REMOVE_BRING_TO_FRONT) {
         var transaction = fragmentManager.beginTransaction()
@@ -331,7 +331,7 @@ class ScreenStackManager(
           }
         }
       }
-      (fragment as ScreenLifecycle).onResume()
+      (fragment as ScreenLifecycle).onScreenResume()
     }
     if (screenSelectListener != null) {
       screenSelectListener!!.invoke(screenInfo)
@@ -514,8 +514,8 @@ class ScreenStackManager(
           }
         }
       }
-      callbacks.forEach { it.onDetach() }
-      (fragment as ScreenLifecycle).onResume()
+      callbacks.forEach { it.onScreenDetach() }
+      (fragment as ScreenLifecycle).onScreenResume()
       if (screenSelectListener != null) {
         screenSelectListener!!.invoke(screenInfo)
       }

@@ -11,9 +11,9 @@ import com.lootcopter.texviapp.R
  * and screen list.
  */
 data class OrchestratorContainerInfo(
-    override val containerTag: String = "orchestrator_container",
-    @IdRes override val containerLayoutId: Int = R.id.orchestrator_container,
-    override val screenStackStrategy: TransitionMode = TransitionMode.SHOW_HIDE_BRING_TO_FRONT,
-    override val defaultScreenInfo: ScreenConfig,
-    override val screenInfoList: List<ScreenConfig>,
+    override val tag: String = "orchestrator_container",
+    @IdRes override val id: Int = R.id.orchestrator_container,
+    override val transition: TransitionMode = TransitionMode.SHOW_HIDE_BRING_TO_FRONT,
+    override val topScreen: ScreenConfig,
+    override val screens: List<ScreenConfig>,
 ): ContainerState

@@ -9,14 +9,13 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import app.analytics.AnalyticsTracker
-import com.google.android.exoplayer2.e1_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.r0_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.upstream.d_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.lootcopter.texviapp.R
-import gf.l_2
 
 class PlayerPopup(
     private val context: Context,
@@ -25,7 +24,7 @@ class PlayerPopup(
     private val dialog: Dialog
     private val playerView: StyledPlayerView
     private val imagePlay: ImageView
-    private var player: k_2? = null
+    private var player: ExoPlayer? = null
     private var isPlayerReady: Boolean = false
 
     init {
@@ -43,9 +42,9 @@ class PlayerPopup(
         // Every dismiss path (close button, back, hide) ends in releasePlayer.
         dialog.setOnDismissListener(::onDismiss)
 
-        val closeButton: View = view.findViewById(R.id.closeButton)
-        playerView = view.findViewById(R.id.playerView)
-        imagePlay = view.findViewById(R.id.imagePlay)
+        val closeButton: View = view.findViewById<View>(R.id.closeButton)!!
+        playerView = view.findViewById<StyledPlayerView>(R.id.playerView)!!
+        imagePlay = view.findViewById<ImageView>(R.id.imagePlay)!!
 
         closeButton.setOnClickListener(::onCloseClicked)
     }
@@ -58,7 +57,7 @@ class PlayerPopup(
         isPlayerReady = false
         // Detach the view first so it keeps no reference to the instance being dropped.
         playerView.player = null
-        player?.a()
+        player?.release()
         player = null
     }
 
@@ -72,33 +71,33 @@ class PlayerPopup(
         // isPlayerReady is true only between end state 4 and the next state 3, so taps after the
         // end take this branch.
         if (isPlayerReady) {
-            player.y(0L)
-            player.B(true)
+            player.seekTo(0L)
+            player.playWhenReady = true
         } else {
-            player.B(!player.o())
+            player.playWhenReady = !player.isPlaying
         }
     }
 
     private fun playHls(url: String) {
-        player = k_2.b_2(context).f()
+        player = ExoPlayer.Builder(context).build()
         playerView.player = player
         // Built-in controls are off; imagePlay and surface taps act as the only controls.
         playerView.useController = false
         playerView.useArtwork = false
 
-        player!!.d(object : e1_2.c_2 {
-            override fun c0(plauWhenReady: Boolean, reason: Int) {
+        player!!.addListener(object : Player.Listener {
+            override fun onPlayWhenReadyChanged(plauWhenReady: Boolean, reason: Int) {
                 // Show the play icon whenever this flag is false.
                 imagePlay.visibility = if (plauWhenReady) View.GONE else View.VISIBLE
             }
 
-            override fun x(state: Int) {
+            override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
                     // playback ended
                     4 -> {
                         isPlayerReady = true
                         imagePlay.visibility = View.VISIBLE
-                        player?.B(false)
+                        player?.playWhenReady = false
                     }
                     // ready to play
                     3 -> {
@@ -108,19 +107,19 @@ class PlayerPopup(
             }
         })
 
-        val dataSourceFactory = d_2.b_2()
-        val mediaItem = r0_2.c_2()
-            .e("application/x-mpegURL")
-            .j(url)
-            .a()
-        val mediaSource = HlsMediaSource.Factory(dataSourceFactory).d(mediaItem)
-        player?.c(mediaSource)
+        val dataSourceFactory = DefaultHttpDataSource.Factory()
+        val mediaItem = MediaItem.Builder()
+            .setMimeType("application/x-mpegURL")
+            .setUri(url)
+            .build()
+        val mediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+        player?.setMediaSource(mediaSource)
 
-        player?.B(true)
-        // Hidden up front; c0 keeps it in sync afterwards.
+        player?.playWhenReady = true
+        // Hidden up front; onPlayWhenReadyChanged keeps it in sync afterwards.
         imagePlay.visibility = View.GONE
 
-        player?.f()
+        player?.prepare()
 
         imagePlay.setOnClickListener(::onHlsPlayImageClicked)
         // This may be null, and then only the icon toggles playback.
@@ -136,23 +135,23 @@ class PlayerPopup(
     }
 
     private fun playMp4(url: String) {
-        player = k_2.b_2(context).f()
+        player = ExoPlayer.Builder(context).build()
         playerView.player = player
         playerView.useController = false
         playerView.useArtwork = false
 
-        player!!.E(object : e1_2.e_2 {
-            override fun c0(playWhenReady: Boolean, reason: Int) {
+        player!!.addListener(object : Player.Listener {
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                 imagePlay.visibility = if (playWhenReady) View.GONE else View.VISIBLE
             }
 
-            override fun x(state: Int) {
+            override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
                     // playback ended
                     4 -> {
                         isPlayerReady = true
                         imagePlay.visibility = View.VISIBLE
-                        player?.B(false)
+                        player?.playWhenReady = false
                     }
                     // ready to play
                     3 -> {
@@ -162,16 +161,16 @@ class PlayerPopup(
             }
         })
 
-        val mediaItem = r0_2.c_2()
-            .e("application/mp4")
-            .j(url)
-            .a()
-        player?.n(mediaItem)
+        val mediaItem = MediaItem.Builder()
+            .setMimeType("application/mp4")
+            .setUri(url)
+            .build()
+        player?.setMediaItem(mediaItem)
 
-        player?.B(true)
+        player?.playWhenReady = true
         imagePlay.visibility = View.GONE
 
-        player?.f()
+        player?.prepare()
 
         imagePlay.setOnClickListener(::onMp4PlayImageClicked)
         playerView.videoSurfaceView?.setOnClickListener(::onMp4SurfaceClicked)
@@ -199,7 +198,7 @@ class PlayerPopup(
 
             // A match for "m3u8", ignoring case, goes down the HLS path; every other URL is played
             // as MP4.
-            val isHls = l_2.p(url, "m3u8", true)
+            val isHls = url.contains("m3u8", true)
 
             if (isHls) {
                 playHls(url)

@@ -25,5 +25,5 @@ data class SearchVideoScreenInfo(
     override val popRemoveAnimation: TransitionSpec = exitTransitionGoBack
     override val popShowAnimation: TransitionSpec = enterTransitionGoBack
 
-    override fun getTag(): String = screenTag
+    override val tag: String get() = screenTag
 }

@@ -3,9 +3,9 @@ package app.transition
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 
-import m1.d_2
-import m1.n_2
-import m1.o_2
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.Transition
 
 sealed class TransitionSpec {
     class DurationSpec(
@@ -29,18 +29,18 @@ sealed class TransitionSpec {
     }
 }
 
-fun TransitionSpec.toTransition(): o_2 {
+fun toTransition(spec: TransitionSpec): Transition {
     // An exhaustive when over the sealed class, so a new subtype won't compile until mapped here.
-    return when (val spec = this) {
-        is TransitionSpec.DurationSpec -> d_2().apply {
-            i0(spec.duration)
-            k0(spec.interpolator)
+    return when (spec) {
+        is TransitionSpec.DurationSpec -> Fade().apply {
+            setDuration(spec.duration)
+            setInterpolator(spec.interpolator)
         }
 
-        is TransitionSpec.StepSpec -> n_2().apply {
-            i0(spec.duration)
-            k0(spec.interpolator)
-            x0(spec.step)
+        is TransitionSpec.StepSpec -> Slide().apply {
+            setDuration(spec.duration)
+            setInterpolator(spec.interpolator)
+            setSlideEdge(spec.step)
         }
     }
 }

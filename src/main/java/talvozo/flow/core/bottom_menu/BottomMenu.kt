@@ -21,9 +21,9 @@ class BottomMenu(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
         inflate(context, R.layout.bottom_menu, this)
         background = null
 
-        recordImage = findViewById(R.id.imageRecord)
-        mergeImage = findViewById(R.id.imageMerge)
-        profileImage = findViewById(R.id.imageProfile)
+        recordImage = findViewById<ImageView>(R.id.imageRecord)!!
+        mergeImage = findViewById<ImageView>(R.id.imageMerge)!!
+        profileImage = findViewById<ImageView>(R.id.imageProfile)!!
 
         // One provider serves all three images; clipToOutline makes their content follow its
         // rounded shape.
