@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.Environment2
+import app.core.Environment2
 import app.analytics.AnalyticsTracker
 import app.analytics.EventTracker
 import app.binding.OrchestratorScreenHostBinding
@@ -23,10 +23,10 @@ import app.navigation3.ContainerState
 import app.navigation3.NavStateSerializer
 import app.navigation3.NavTagResolver
 import app.navigation3.ScreenFragmentCreator
-import talvozo.flow.core.screen_container.ScreenInfo
+import app.navigation3.ScreenConfig
 import app.navigation3.ScreenStackManager
 import ui.setupEdgeToEdge
-import yb.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 
 class OrchestratorScreenHost : AppCompatActivity() {
 
@@ -43,10 +43,10 @@ class OrchestratorScreenHost : AppCompatActivity() {
 
         ScreenStackManager(
             fragmentManager = supportFragmentManager,
-            analytics = analytics,
-            callback = containerListener,
-            creator = screenFragmentCreator,
-            onScreenChanged = (::screenSelectListener)
+            logger = analytics,
+            containerCallback = containerListener,
+            screenCreator = screenFragmentCreator,
+            screenSelectListener = (::screenSelectListener)
         )
     }
 
@@ -57,7 +57,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
              * Any container other than the orchestrator one throws, so new containers must be
              * handled here first.
              */
-            override fun onContainerChanged(containerTag: String) {
+            override fun onContainerSelected(containerTag: String) {
                 if (containerTag != "orchestrator_container") {
                     throw RuntimeException("Unhandled Container Type!")
                 }
@@ -76,7 +76,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
 
     val playerPopup: PlayerPopup by playerPopupDelegate
 
-    private fun screenSelectListener(screenInfo: ScreenInfo) {
+    private fun screenSelectListener(screenInfo: ScreenConfig) {
 
         // Indexes 1 and 2 match the second and third bottom-menu items. The first item starts
         // another activity and has no case here. Other tags leave the title and selection
@@ -87,14 +87,14 @@ class OrchestratorScreenHost : AppCompatActivity() {
 
                 viewBinding.toolbarTitle.text = getString(R.string.search_video_screen_title)
 
-                viewBinding.bottomMenu.currentItem = 1
+                viewBinding.bottomMenu.setSelectedItem(1)
             }
 
             "profile_screen" -> {
 
                 viewBinding.toolbarTitle.text = getString(R.string.profile_screen_title)
 
-                viewBinding.bottomMenu.currentItem = 2
+                viewBinding.bottomMenu.setSelectedItem(2)
             }
 
         }
@@ -111,7 +111,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
             return
         }
 
-        val screen: ScreenInfo = navTagResolver.findScreen(screenNavTag)!!
+        val screen: ScreenConfig = navTagResolver.findScreen(screenNavTag)!!
 
         val container: ContainerState = navTagResolver.findContainer(containerNavTag)!!
 
@@ -199,7 +199,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val environment: Environment2 by inject()
-        setupEdgeToEdge(this, environment)
+        setupEdgeToEdge(environment)
 
         if (!FirstLaunchFlag.isFirstLaunch()) {
             FirstLaunchFlag.markLaunched(true)
@@ -233,16 +233,16 @@ class OrchestratorScreenHost : AppCompatActivity() {
         }
 
         viewBinding.run {
-            bottomMenu.setListeners(
-                onFirstMenuItemClickCallback = {
+            bottomMenu.setClickActions(
+                recordAction = {
 
-                    startActivity(ScreenIntents.createViewIntent(context = this@OrchestratorScreenHost))
+                    startActivity(ScreenIntents.createRecorderIntent(this@OrchestratorScreenHost))
 
                 },
-                onSecondMenuItemClickCallback = {
+                mergeAction = {
                     openScreen("search_video_screen", "orchestrator_container")
                 },
-                onThirdMenuItemClickCallback = {
+                profileAction = {
                     openScreen("profile_screen", "orchestrator_container")
                 }
             )
@@ -265,7 +265,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
      * Links that arrive while the activity already exists go through the same handling as in
      * onCreate.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if(intent != null) {
             handleIntent(intent)
@@ -323,15 +323,15 @@ class OrchestratorScreenHost : AppCompatActivity() {
         if (!contStackState.isNullOrEmpty()) {
 
             val backStack = NavStateSerializer.toContainerStack(
-                resolver = navTagResolver,
-                tags = contStackState
+                navTagContainer = navTagResolver,
+                containerTags = contStackState
             )
             val screenStackState = bundle.getBundle("container_screen_stack_map_state")
 
             if (screenStackState != null && !screenStackState.isEmpty) {
 
                 val screenStack = NavStateSerializer.fromBundle(
-                    resolver = navTagResolver,
+                    navTagContainer = navTagResolver,
                     bundle = screenStackState
                 )
 
@@ -356,13 +356,13 @@ class OrchestratorScreenHost : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        val contStack = screenStackManager.getContainerStack()
+        val contStack = screenStackManager.containerStack
 
         if (contStack.isEmpty()) {
             return
         }
 
-        val screenStack = screenStackManager.getScreenStack()
+        val screenStack = screenStackManager.screenStack
         if (screenStack.isEmpty()) {
             return
         }
@@ -382,7 +382,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
 
             type(statusBars = true) {
 
-                c(top = true)
+                padding(top = true)
 
             }
 
@@ -392,7 +392,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
 
             type(navigationBars = true) {
 
-                c(bottom = true)
+                padding(bottom = true)
 
             }
         }
