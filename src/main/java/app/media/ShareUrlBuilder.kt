@@ -10,6 +10,8 @@ class ShareUrlBuilder(
      * /share/a1.mp4.
      */
     fun buildShareUrl(id: String, extension: String): String {
+        // The setting app.video.base.url points the files at this machine (README, Settings).
+        System.getProperty("app.video.base.url")?.let { return "${it}share/$id.$extension" }
         return if (environment.isReleaseBuild) {
             "https://cdn.videoapp.example/share/$id.$extension"
         } else {

@@ -286,7 +286,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
                 ?: return@launch
 
             analytics.run {
-                logEvent("deep_link", "DeepLink received: $uri")
+                logEvent("deep_link", mapOf("message" to "DeepLink received: $uri"))
 
                 // For a link ending in /abc123?extension=mp4, videoId is "abc123" and ext is
                 // "mp4". A missing extension is passed as an empty string.
