@@ -17,3 +17,10 @@ fun <T, R> Outcome<T>.mapFailureType(): Outcome<R> =
         is Outcome.Error -> Outcome.Error(failure)
         is Outcome.Success -> throw RuntimeException("Use `mapFailureType` only for Outcome.Error")
     }
+
+/** The value of whichever case this is, through the function for that case. */
+inline fun <T, R> Outcome<T>.fold(onError: (Failure) -> R, onSuccess: (T) -> R): R =
+    when (this) {
+        is Outcome.Error -> onError(failure)
+        is Outcome.Success -> onSuccess(value)
+    }

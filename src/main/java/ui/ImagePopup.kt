@@ -10,7 +10,7 @@ import com.lootcopter.texviapp.R
 class ImagePopup(private val context: Context) {
     private val dialog: Dialog
     private val imageView: ImageView
-    private val progressIndicator: CircularProgressIndicator
+    val progressIndicator: CircularProgressIndicator
     private var dismissListener: (() -> Unit)? = null
 
     init {

@@ -22,7 +22,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import talvozo.flow.core.VideoTagView;
 
-import views.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Binds search_video_screen. The root is a NestedScrollView, which holds a single direct child, so
@@ -103,7 +103,7 @@ public final class SearchVideoScreenBinding {
   }
 
   @NonNull
-  public NestedScrollView getRootView() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -128,49 +128,49 @@ public final class SearchVideoScreenBinding {
       // imageArrowDown feeds arrowDownImage. Renaming an ID means editing this lookup, not the
       // field.
       id = R.id.buttonSearch;
-      MaterialButton searchButton = (MaterialButton) ViewLookup.findChildView(rootView, id);
+      MaterialButton searchButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.chipGroup;
-      ChipGroup chipGroup = (ChipGroup) ViewLookup.findChildView(rootView, id);
+      ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = R.id.detailsLabel;
-      MaterialTextView detailsLabel = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView detailsLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsLabel == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewLookup.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.expandableLayout;
-      ExpandableLayout expandableLayout = (ExpandableLayout) ViewLookup.findChildView(rootView, id);
+      ExpandableLayout expandableLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
 
       id = R.id.imageArrowDown;
-      ImageView arrowDownImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView arrowDownImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowDownImage == null) {
         break missingId;
       }
 
       id = R.id.labelSearch;
-      MaterialTextView searchLabel = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView searchLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (searchLabel == null) {
         break missingId;
       }
 
       id = R.id.layoutLoading;
-      ConstraintLayout loadingLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
@@ -178,33 +178,33 @@ public final class SearchVideoScreenBinding {
       // recyclerView and recyclerViewParent are separate IDs and both are required. A layout that
       // drops the wrapper fails bind even if the list itself is present.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewParent;
       ConstraintLayout recyclerViewParent =
-          (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewParent == null) {
         break missingId;
       }
 
       id = R.id.searchProgressBar;
       CircularProgressIndicator searchProgressBar =
-          (CircularProgressIndicator) ViewLookup.findChildView(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (searchProgressBar == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = (SearchView) ViewLookup.findChildView(rootView, id);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.tagView;
-      VideoTagView tagView = (VideoTagView) ViewLookup.findChildView(rootView, id);
+      VideoTagView tagView = (VideoTagView) ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }

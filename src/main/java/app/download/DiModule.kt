@@ -11,10 +11,10 @@ val appModule = module {
     viewModel {
         SearchVideoViewModel(
             appContext = androidContext(),
-            appPreferences = get(named("app_prefs")),
-            emojis = get(),
-            tagSuggestionsFetcher = get(),
-            videoSeachUseCase = get(),
+            keyValueStorage = get(named("app_prefs")),
+            getEmojiSet = get(),
+            _searchTag = get(),
+            _searchVideo = get(),
             dispatcherProvider = get()
         )
     }

@@ -15,7 +15,7 @@ import app.dialog.DialogUtils
 import app.download.Suggestion
 import app.download.SuggestionsUiItem
 import app.media.TagSuggestionsFetcher
-import app.media.Video
+import app.media.MergedVideo
 import app.media.VideoSearchUseCase
 import app.prefs.Preferences
 import app.render.error.ErrorRenderer
@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import outcome.Outcome
+import outcome.fold
 import outcome.toFailure
 import app.core.DispatcherProvider
 
@@ -47,8 +48,8 @@ class SearchVideoViewModel(
 
     private var searchJob: Job? = null
 
-    val tagResults = MutableSharedFlow<LoadState<SuggestionsUiItem>>(replay = 1)
-    val videoResults = MutableSharedFlow<LoadState<Video>>(replay = 1)
+    val tagResults = MutableSharedFlow<LoadState<SuggestionsUiItem?>>(replay = 1)
+    val videoResults = MutableSharedFlow<LoadState<MergedVideo>>(replay = 1)
 
     val emojiSet: Set<Emoji>
         get() = getEmojiSet.defaultEmojis()
@@ -67,9 +68,9 @@ class SearchVideoViewModel(
         searchJob = viewModelScope.launch {
             tagResults.emit(LoadState.Loading()) // Emit a loading state
             try {
-                _searchTag.fetchTags(tag = characters)
-                    .fold(Outcome::Error) {
-                        Outcome.Success(SuggestionsUiItem(
+                _searchTag.fetchTags(characters)
+                    .fold({ Outcome.Error(it) }) {
+                        Outcome.Success<SuggestionsUiItem?>(SuggestionsUiItem(
                             characters,
                             when {
                                 // With no tags returned, the list holds only defaultSuggestion, so
@@ -80,13 +81,13 @@ class SearchVideoViewModel(
                         ))
                     }
                     .run {
-                        renderResult(this) { error ->
+                        renderResult { error ->
                             createErrorRenderOption(appContext, error)
                         }
                     }.let { tagResults.emit(it) }
             } catch (e: Throwable) {
                 val failure = e.toFailure()
-                tagResults.emit(LoadState.Error(failure, createErrorRenderOption(appContext, failure)))
+                tagResults.emit(LoadState.Failure(failure, createErrorRenderOption(appContext, failure)))
             }
         }
     }
@@ -98,13 +99,13 @@ class SearchVideoViewModel(
             try {
                 _searchVideo.search(tags, vocalType, emojis)
                     .run {
-                        renderResult(this) { error ->
+                        renderResult { error ->
                             createErrorRenderOption(appContext, error)
                         }
                     }.let { videoResults.emit(it) }
             } catch (e: Throwable) {
                 val failure = e.toFailure()
-                videoResults.emit(LoadState.Error(failure, createErrorRenderOption(appContext, failure)))
+                videoResults.emit(LoadState.Failure(failure, createErrorRenderOption(appContext, failure)))
             }
         }
     }

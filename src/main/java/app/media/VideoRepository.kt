@@ -1,8 +1,7 @@
 package app.media
 
-import filters.Emoji
-import filters.VocalType
-import model.SearchResult
+import app.tagger.Emoji
+import app.tagger.VocalType
 import outcome.Outcome
 
 /**
@@ -14,7 +13,7 @@ interface VideoRepository {
         tags: List<String>,
         vocal: VocalType?,
         emojis: Set<Emoji>?
-    ): Outcome<SearchResult>
+    ): Outcome<MergedVideo>
     suspend fun getDownloadUrl(id: String): Outcome<String>
     suspend fun getTags(tag: String): Outcome<List<String>>
 }

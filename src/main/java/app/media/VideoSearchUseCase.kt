@@ -1,8 +1,7 @@
 package app.media
 
-import filters.Emoji
-import filters.VocalType
-import model.SearchResult
+import app.tagger.Emoji
+import app.tagger.VocalType
 import outcome.Failure
 import outcome.Outcome
 import validation.InvalidOutcomes
@@ -18,10 +17,10 @@ class VideoSearchUseCase(
         tags: List<String>,
         vocal: VocalType?,
         emojis: Set<Emoji>?
-    ): Outcome<SearchResult> {
+    ): Outcome<MergedVideo> {
         // Any invalid result is reported with the Digits rule for the tag the check returned, and
         // the search is not run.
-        when (val outcome = checkTags(ValidationTag.SearchTags, tags)) {
+        when (val outcome = requireNotEmpty(ValidationTag.SearchTags, tags)) {
             is ValidationOutcome.Invalid -> {
                 val validationFailure = Failure.Validation(
                     listOf(

@@ -63,16 +63,16 @@ class AsyncDiffUtil<T>(
 		// Submissions after the scope is cancelled are ignored.
 		if (!coroutineScope.isActive) return
 		if (newList == null) {
-			updateActor.offer(Update.ClearUpdate)
+			updateActor.trySend(Update.ClearUpdate)
 		} else {
-			updateActor.offer(Update.Insert(newList))
+			updateActor.trySend(Update.Insert(newList))
 		}
 	}
 
 	private suspend fun clear(size: Int) = withContext(dispatcherProvider.main) {
 		mutableList = null
 		readOnlyList = emptyList()
-		listUpdateCallback.c(0, size)
+		listUpdateCallback.onRemoved(0, size)
 	}
 
 	private suspend fun insert(newList: List<T>) = withContext(dispatcherProvider.main) {
@@ -80,7 +80,7 @@ class AsyncDiffUtil<T>(
 		// This is a read-only view of the submitted list, so later changes to that list still show
 		// through.
 		readOnlyList = Collections.unmodifiableList(newList)
-		listUpdateCallback.b(0, newList.size)
+		listUpdateCallback.onInserted(0, newList.size)
 	}
 
 	private suspend fun latch(
@@ -139,22 +139,22 @@ class AsyncDiffUtil<T>(
 		private val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>
 	) : ListUpdateCallback {
 
-		override fun a(position: Int, count: Int) {
-			adapter.k(
+		override fun onMoved(position: Int, count: Int) {
+			adapter.notifyItemMoved(
 				position,
 				count
 			)
 		}
 
-		override fun b(position: Int, count: Int) {
-			adapter.m(
+		override fun onInserted(position: Int, count: Int) {
+			adapter.notifyItemRangeInserted(
 				position,
 				count
 			)
 		}
 
-		override fun c(position: Int, count: Int) {
-			adapter.n(
+		override fun onRemoved(position: Int, count: Int) {
+			adapter.notifyItemRangeRemoved(
 				position,
 				count
 			)
@@ -175,11 +175,11 @@ class AsyncDiffUtil<T>(
 		private val itemCallback: DiffUtil.ItemCallback<T>
 	) : DiffUtil.Callback() {
 
-		override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+		override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 			val oldItem = oldList[oldItemPosition]
 			val newItem = newList[newItemPosition]
 			return if (oldItem != null && newItem != null) {
-				itemCallback.a(
+				itemCallback.areItemsTheSame(
 					oldItem,
 					newItem
 				)
@@ -192,12 +192,12 @@ class AsyncDiffUtil<T>(
 			}
 		}
 
-		override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+		override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 			val oldItem = oldList[oldItemPosition]
 			val newItem = newList[newItemPosition]
 			// Two null items compare equal, and a single null item gives false.
 			return if (oldItem != null && newItem != null) {
-				itemCallback.b(
+				itemCallback.areContentsTheSame(
 					oldItem,
 					newItem
 				)
@@ -205,9 +205,9 @@ class AsyncDiffUtil<T>(
 
 		}
 
-		override fun e(): Int = oldList.size
+		override fun getOldListSize(): Int = oldList.size
 
-		override fun d(): Int = newList.size
+		override fun getNewListSize(): Int = newList.size
 
 	}
 

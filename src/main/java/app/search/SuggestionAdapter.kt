@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.core.DispatcherProvider
 import app.download.Suggestion
-import app.download.SuggestionDefaults
-import app.recycler.AsyncListDiffer
+import app.download.defaultSuggestion
+import app.recycler.AsyncDiffUtil
 import com.lootcopter.texviapp.R
 import kotlinx.coroutines.CoroutineScope
 
@@ -28,7 +28,7 @@ class SuggestionAdapter(
     private var currentTag: String = ""
 
     private val diffCallback = SuggestionDiffCallback()
-    private val differ = AsyncListDiffer(this, coroutineScope, dispatcherProvider, diffCallback)
+    private val differ = AsyncDiffUtil(this, coroutineScope, dispatcherProvider, diffCallback)
 
     fun submitSuggestions(tag: String, items: List<Suggestion>) {
         // Set before submitting, so rows bound from the new list read this tag.
@@ -43,7 +43,7 @@ class SuggestionAdapter(
         return when (differ.currentList[position]) {
             // Any item equal to the default suggestion gets the create-tag layout, wherever it
             // sits in the list.
-            SuggestionDefaults.defaultSuggestion -> VIEW_TYPE_CREATE_TAG
+            defaultSuggestion -> VIEW_TYPE_CREATE_TAG
 
             else -> VIEW_TYPE_SUGGESTION
         }
@@ -77,8 +77,8 @@ class SuggestionAdapter(
     }
 
     inner class CreateTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val textView: TextView by lazy { itemView.findViewById(R.id.suggestionText) }
-        private val button: Button by lazy { itemView.findViewById(R.id.buttonCreateTag) }
+        private val textView: TextView by lazy { itemView.findViewById(R.id.suggestionText)!! }
+        private val button: Button by lazy { itemView.findViewById(R.id.buttonCreateTag)!! }
 
         fun bind(model: Suggestion) {
             // The tag fills both format arguments of the string.
@@ -97,7 +97,7 @@ class SuggestionAdapter(
     }
 
     inner class SuggestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val textView: TextView by lazy { itemView.findViewById(R.id.suggestionText) }
+        private val textView: TextView by lazy { itemView.findViewById(R.id.suggestionText)!! }
 
         fun bind(model: Suggestion) {
             textView.text = model.suggestion
@@ -114,13 +114,13 @@ class SuggestionAdapter(
     }
 
     class SuggestionDiffCallback : DiffUtil.ItemCallback<Suggestion>() {
-        override fun a(oldItem: Suggestion, newItem: Suggestion): Boolean {
+        override fun areItemsTheSame(oldItem: Suggestion, newItem: Suggestion): Boolean {
             // Only the tag start and end indexes count here; the text is not compared.
             return oldItem.tagStartIndex == newItem.tagStartIndex
                     && oldItem.tagEndIndex == newItem.tagEndIndex
         }
 
-        override fun b(oldItem: Suggestion, newItem: Suggestion): Boolean {
+        override fun areContentsTheSame(oldItem: Suggestion, newItem: Suggestion): Boolean {
             // Text is compared without case, so "Cat" and "cat" count as equal.
             return oldItem.suggestion.toString().equals(
                 newItem.suggestion.toString(),

@@ -3,7 +3,7 @@ package app.search2
 import app.analytics.EventTracker
 import app.api.SearchTagRequest
 import app.api.SearchVideoRequest
-import app.api.error.ErrorMapper
+import app.api.error.toAppError
 import app.core.DispatcherProvider
 import app.media.MergedVideo
 import app.media.VideoRepository
@@ -30,7 +30,7 @@ internal class SearchVideoRepositoryImpl(
         val suggestedTags = tags.toSet()
 
         combined.addAll(tags)
-        KnownTags.instance.names.forEach { tag ->
+        KnownTags.names.forEach { tag ->
             if (tag.equals(search, ignoreCase = true) && tag !in suggestedTags) {
                 combined.add(tag)
             }
@@ -39,18 +39,18 @@ internal class SearchVideoRepositoryImpl(
         return combined.toList()
     }
 
-    override suspend fun downloadVideoRequest(id: String): Outcome<String> =
+    override suspend fun getDownloadUrl(id: String): Outcome<String> =
         withContext(dispatcherProvider.io) {
             // Any throwable is turned into an Outcome.Error through ErrorMapper instead of being
             // rethrown.
             try {
                 Outcome.Success(api.downloadVideo(id).url)
             } catch (e: Throwable) {
-                Outcome.Error(ErrorMapper.toAppError(e))
+                Outcome.Error(e.toAppError())
             }
         }
 
-    override suspend fun searchTag(search: String): Outcome<List<String>> =
+    override suspend fun getTags(search: String): Outcome<List<String>> =
         withContext(dispatcherProvider.io) {
             try {
                 val tags = mergeLocalTags(
@@ -67,11 +67,11 @@ internal class SearchVideoRepositoryImpl(
 
                 Outcome.Success(tags)
             } catch (e: Throwable) {
-                Outcome.Error(ErrorMapper.toAppError(e))
+                Outcome.Error(e.toAppError())
             }
         }
 
-    override suspend fun searchVideo(
+    override suspend fun searchVideos(
         tags: List<String>,
         vocal: VocalType?,
         emoji: Set<Emoji>?,
@@ -89,14 +89,14 @@ internal class SearchVideoRepositoryImpl(
                 val mergedVideo = api.mergeVideos(
                     SearchVideoRequest(
                         tags,
-                        vocal = vocal?.number,
+                        gender = vocal?.number,
                         emoji = emoji?.map { it.number },
                     )
                 )
 
                 Outcome.Success(mergedVideo.toMergedVideo(tags))
             } catch (e: Throwable) {
-                Outcome.Error(ErrorMapper.toAppError(e))
+                Outcome.Error(e.toAppError())
             }
         }
     }

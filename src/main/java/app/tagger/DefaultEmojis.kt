@@ -1,6 +1,6 @@
 package app.tagger
 
-import metadata.Emoji
+import app.tagger.Emoji
 
 class DefaultEmojis {
 

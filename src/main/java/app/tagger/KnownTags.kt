@@ -2,8 +2,8 @@ package app.tagger
 
 object KnownTags {
     /**
-     * Exposed as a read-only Set. The linked backing keeps insertion order, and the set starts
+     * Uploads add their tags here. The linked backing keeps insertion order, and the set starts
      * empty.
      */
-    val names: Set<String> = linkedSetOf()
+    val names: MutableSet<String> = linkedSetOf()
 }

@@ -1,8 +1,8 @@
 package app.tagger
 
 import android.net.Uri
-import metadata.Emoji
-import metadata.VocalType
+import app.tagger.Emoji
+import app.tagger.VocalType
 import outcome.Outcome
 
 interface UploadRepository {

@@ -12,8 +12,8 @@ import outcome.Outcome.Failure
 import outcome.Outcome.Success
 import outcome.mapFailureType
 import pf.x_2
-import tagger.model.Emoji
-import tagger.model.VocalType
+import app.tagger.Emoji
+import app.tagger.VocalType
 import video.upload.VideoUploadRequest
 
 class TaggerRepositoryImpl(

@@ -52,7 +52,7 @@ private fun mapThrowable(throwable: Throwable): Failure {
             val (message, code) = parseErrorBody(json)
 
             Failure.ApiError(
-                message = message,
+                errorMessage = message,
                 errorCode = code
             )
         }

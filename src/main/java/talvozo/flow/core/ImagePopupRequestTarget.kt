@@ -2,10 +2,11 @@ package talvozo.flow.core
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.ImageView
 import coil.target.ImageViewTarget
 import ui.ImagePopup
 
-class ImagePopupRequestTarget protected constructor() : ImageViewTarget(view = null) {
+class ImagePopupRequestTarget protected constructor(view: ImageView) : ImageViewTarget(view = view) {
 
     /**
      * Must be assigned before the request starts; onStart reads it, and an unset lateinit throws.

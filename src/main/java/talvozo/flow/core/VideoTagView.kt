@@ -9,12 +9,13 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji.widget.EmojiTextView
+import androidx.appcompat.widget.AppCompatTextView as EmojiTextView
 import com.lootcopter.texviapp.R
-import r8.g_2
-import r8.k_2
-import tagging.Emoji
-import tagging.VocalType
+import app.tagger.Emoji
+import app.tagger.VocalType
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class VideoTagView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
@@ -56,14 +57,14 @@ class VideoTagView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
         // These lookups come after inflate, which adds the layout's children to this view; before
         // it they would find nothing.
-        vocalDropdown = findViewById(R.id.dropdownVocal)
-        moodLabel = findViewById(R.id.labelMood)
-        inputExtraTag = findViewById(R.id.inputExtraTag)
+        vocalDropdown = findViewById(R.id.dropdownVocal)!!
+        moodLabel = findViewById(R.id.labelMood)!!
+        inputExtraTag = findViewById(R.id.inputExtraTag)!!
 
-        emojiView1 = findViewById(R.id.emoji_1)
-        emojiView2 = findViewById(R.id.emoji_2)
-        emojiView3 = findViewById(R.id.emoji_3)
-        emojiView4 = findViewById(R.id.emoji_4)
+        emojiView1 = findViewById(R.id.emoji_1)!!
+        emojiView2 = findViewById(R.id.emoji_2)!!
+        emojiView3 = findViewById(R.id.emoji_3)!!
+        emojiView4 = findViewById(R.id.emoji_4)!!
 
         setupVocalDropdown()
         // Each call builds a new background, so the input and the dropdown never share one
@@ -72,13 +73,13 @@ class VideoTagView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         setupEmojiClicks()
     }
 
-    private fun createInputBackground() : g_2 {
-        val shapeAppearanceModel = k_2().v()
-            .q(0, context.resources.getDimensionPixelSize(R.dimen.tagger_input_radius))
-            .m()
+    private fun createInputBackground() : MaterialShapeDrawable {
+        val shapeAppearanceModel = ShapeAppearanceModel().toBuilder()
+            .setAllCorners(CornerFamily.ROUNDED, context.resources.getDimensionPixelSize(R.dimen.tagger_input_radius).toFloat())
+            .build()
 
-        val inputBackground = g_2(shapeAppearanceModel)
-        inputBackground.X(ColorStateList.valueOf(Color.WHITE))
+        val inputBackground = MaterialShapeDrawable(shapeAppearanceModel)
+        inputBackground.setFillColor(ColorStateList.valueOf(Color.WHITE))
         return inputBackground
     }
     

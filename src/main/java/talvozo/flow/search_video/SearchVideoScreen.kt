@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.TransitionManager
 import app.analytics.AnalyticsTracker
 import app.analytics.EventTracker
 import app.binding.SearchVideoScreenBinding
@@ -18,9 +19,11 @@ import app.download.SearchVideoViewModel
 import app.intents.ScreenIntents
 import app.navigation3.ScreenLifecycle
 import app.render.error.LoadState
+import app.search.SuggestionAdapter
 import app.dialog.dpToPxInt
 import app.dialog.getColorCompat
 import com.google.android.material.chip.Chip
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.snackbar.Snackbar
 import com.lootcopter.texviapp.R
 import talvozo.flow.orchestrator.OrchestratorScreenHost
@@ -32,6 +35,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import reactivecircus.flowbinding.appcompat.queryTextChanges
 
 class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
     private val tracker: AnalyticsTracker by inject()
@@ -59,7 +63,7 @@ class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
         // Only dismiss the popup if it was ever shown; reading value here would create one just to
         // close it.
         if (tagDialog.isInitialized()) tagDialog.value.dismiss()
-        snackbars.forEach { it.v() }
+        snackbars.forEach { it.dismiss() }
         // Detach the adapter before dropping the binding so the list no longer holds it after the
         // view is gone.
         binding!!.recyclerView.adapter = null
@@ -86,7 +90,7 @@ class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
     /**
      * This throws if called before the view is created or after it is destroyed.
      */
-    override fun getRootView() = binding!!.root
+    override val rootView: ViewGroup get() = binding!!.root
 
     private fun observeSearchSuggestions() {
         // The first step runs for every state, so the spinner shows at once. The step after the
@@ -122,7 +126,7 @@ class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
                 if (loadState is LoadState.Success) {
                     binding?.let {
                         it.searchProgressBar.visibility = View.GONE
-                        m1.q_2.a(it.recyclerView)
+                        TransitionManager.beginDelayedTransition(it.recyclerView)
                         it.recyclerView.requestLayout()
                     }
                 }
@@ -194,8 +198,8 @@ class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
             )
 
             minimumWidth = dpToPxInt(82)
-            shapeAppearanceModel = r8.k_2()
-                .w(
+            shapeAppearanceModel = ShapeAppearanceModel()
+                .withCornerSize(
                     resources.getDimensionPixelSize(R.dimen.tag_chip_radius)
                         .toFloat()
                 )
@@ -253,8 +257,8 @@ class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
     }
 
     private fun setupSearchQueryListener() {
-        eh.a_2.a(binding!!.searchView)
-            .d()
+        binding!!.searchView.queryTextChanges()
+            .skipInitialValue()
             .debounce(500)
             .onEach { charSequence ->
                 viewModel.searchTag(charSequence.toString().trim())
@@ -267,6 +271,6 @@ class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
     }
 
     private fun setHostSearchActive(active: Boolean) {
-        (activity as? OrchestratorScreenHost)?.setLoading(active)
+        (activity as? OrchestratorScreenHost)?.setBottomVisible(active)
     }
 }
