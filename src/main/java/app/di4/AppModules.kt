@@ -4,8 +4,8 @@ import app.transcoder.TranscodeVideo
 import app.transcoder.TranscoderFileProvider
 import app.transcoder.VideoMetadataExtractor
 import app.transcoder.VideoValidator
-import ch.module
-import ig.androidContext
+import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Every binding is a factory block, so each lookup runs the block again.

@@ -26,7 +26,7 @@ class AudioWaveformViewModel(
 
     private var isGenerating: Boolean? = null
     val sampleCount: Int = 200
-    val mode: WaveformMode = WaveformMode.Rms
+    var mode: WaveformMode = WaveformMode.Rms
 
     /**
      * With no replay or buffer, emit suspends until collectors take the value, and values emitted
@@ -46,7 +46,7 @@ class AudioWaveformViewModel(
             }
         }
 
-        return sum.toFloat() / (end - start)
+        return if (start < end) sum.toFloat() / (end - start) else 0f
     }
 
     private fun average(samples: ShortArray, start: Int, end: Int): Float {
@@ -57,7 +57,7 @@ class AudioWaveformViewModel(
             }
         }
 
-        return sum.toFloat() / (end - start)
+        return if (start < end) sum.toFloat() / (end - start) else 0f
     }
 
     /**
@@ -136,7 +136,7 @@ class AudioWaveformViewModel(
                             }
 
                             // Mean of squared frame averages, then the square root.
-                            output[i] = sqrt(sum / rmsStep).toFloat()
+                            output[i] = if (rmsStep > 0) sqrt(sum / rmsStep).toFloat() else 0f
                         }
                     }
                 }

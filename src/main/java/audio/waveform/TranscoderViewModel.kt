@@ -85,7 +85,7 @@ internal class TranscoderViewModel(
         "[mappedWidth]:$mappedWidth, [mappedHeight]:$mappedHeight"
     )
     return VideoResolution(
-        SizeF(videoMetadata.width, videoMetadata.height),
+        SizeF(videoMetadata.width.toFloat(), videoMetadata.height.toFloat()),
         SizeF(mappedWidth, mappedHeight),
         canvasSize
     )
@@ -126,7 +126,7 @@ internal class TranscoderViewModel(
         bottomRight = bottomRight,
         centerX = reTransformX,
         centerY = reTransformY,
-        scaleFactor = panZoomRatio
+        scale = panZoomRatio
     )
   }
 
@@ -157,7 +157,7 @@ internal class TranscoderViewModel(
         Outcome.Success(Unit)
       }
     }.renderResult { f ->
-      createErrorRenderOption(appContext, f, messageDuration = MessageDuration.LongDuration)
+      createErrorRenderOption(appContext, f, duration = MessageDuration.LongDuration)
     }
   }
 

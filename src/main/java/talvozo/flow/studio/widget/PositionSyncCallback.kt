@@ -7,6 +7,6 @@ class PositionSyncCallback(private val waveForm: WaveFormView) : MediaController
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
         // A null state moves the waveform back to position 0.
-        waveForm.setPositionMs(state?.b() ?: 0)
+        waveForm.setPositionMs(state?.position ?: 0)
     }
 }
