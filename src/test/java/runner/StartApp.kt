@@ -45,7 +45,8 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component.className) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent.setComponent(component)).setup().get()
-            repeat(20) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+            // Work off the main thread (sign-in, server calls) takes real time: the clock and the wall both move.
+            repeat(20) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(100) }
             println("== screen $step: ${type.name}")
             print(activity.window.decorView, "  ")
             save(activity.window.decorView, "screen-$step.png")
