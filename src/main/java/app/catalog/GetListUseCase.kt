@@ -1,6 +1,6 @@
 package app.catalog
 
-import catalog.CatalogList
+import uploads.Profile as CatalogList
 import outcome.Outcome
 
 class GetListUseCase(

@@ -46,7 +46,7 @@ class ProfileScreen : Fragment(), MessageRenderer, ScreenLifecycle {
                 is LoadState.Failure -> {
                     profileViewModel.setUserProperty("api","Delete Video Error")
                     binding?.swipeRefreshLayout?.isRefreshing = false
-                    renderError(requireContext(), state.error)
+                    renderError(requireContext(), state.renderOption)
                 }
                 is LoadState.Success -> {
 
@@ -66,7 +66,7 @@ class ProfileScreen : Fragment(), MessageRenderer, ScreenLifecycle {
                 is LoadState.Failure -> {
                     profileViewModel.setUserProperty("api","MyUploads Error")
                     binding?.swipeRefreshLayout?.isRefreshing = false
-                    renderError(requireContext(), state.error)
+                    renderError(requireContext(), state.renderOption)
                 }
                 is LoadState.Success -> {
                     binding?.swipeRefreshLayout?.isRefreshing = false
@@ -90,7 +90,7 @@ class ProfileScreen : Fragment(), MessageRenderer, ScreenLifecycle {
 
     private fun onPlayClicked(id :String){
         analytics.trackEvent("open_my_video")
-        (activity as? OrchestratorScreenHost)?.navigator()?.show(id)
+        (activity as? OrchestratorScreenHost)?.playerPopup?.show(id)
     }
 
     private fun setupRecycler(){

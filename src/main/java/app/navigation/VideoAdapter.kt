@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MyUploadItemBinding
 import app.core.DispatcherProvider
 import app.model.VideoItem
-import app.recycler.AsyncListDiffer
+import app.recycler.AsyncDiffUtil as AsyncListDiffer
 import coil.load
 import kotlinx.coroutines.CoroutineScope
 

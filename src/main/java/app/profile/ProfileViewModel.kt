@@ -55,7 +55,7 @@ class ProfileViewModel(
             }
 
         deleteState.emit(
-            mapResult(outcome = outcome) {
+            outcome.renderResult {
               createErrorRenderOption(context = appContext, failure = it)
             })
       } catch (e: Throwable) {
@@ -66,7 +66,7 @@ class ProfileViewModel(
     }
   }
 
-  fun startGetMyUploads() {
+  fun loadMyUploads() {
     viewModelScope.launch {
       uploadsState.emit(LoadState.Loading())
       try {
@@ -81,7 +81,7 @@ class ProfileViewModel(
               }
             }
         uploadsState.emit(
-            mapResult(outcome = outcome) {
+            outcome.renderResult {
               createErrorRenderOption(context = appContext, failure = it)
             })
       } catch (e: Throwable) {

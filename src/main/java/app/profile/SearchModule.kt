@@ -3,7 +3,7 @@ package app.profile
 import app.catalog.GetItemUseCase
 import app.catalog.GetListUseCase
 import app.core.DispatcherProvider
-import ig.b_2
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -11,9 +11,9 @@ val searchModule = module {
     // Each ProfileViewModel gets its use cases and dispatcher provider from the Koin graph.
     viewModel {
         ProfileViewModel(
-            compositeDisposable = b_2.a(this),
-            createGetProfileListUseCase = get<GetListUseCase>(),
-            createGetProfileUseCase = get<GetItemUseCase>(),
+            appContext = androidContext(),
+            getMyUploads = get<GetListUseCase>(),
+            _deleteVideo = get<GetItemUseCase>(),
             dispatcherProvider = get<DispatcherProvider>(),
         )
     }
