@@ -23,35 +23,35 @@ import bindingutils.ViewBindings;
  */
 public final class ResultScreenHostBinding {
     private final ConstraintLayout rootView;
-    public final ImageView imageBackButton;
-    public final CircularProgressIndicator progressBar;
+    public final ImageView backButton;
+    public final CircularProgressIndicator downloadPreparingIndicator;
     public final View divider;
     public final Space guidePlayerBottom;
-    public final AppCompatImageView imageDots;
-    public final ImageView imagePlay;
-    public final MaterialTextView labelDownloadVideo;
-    public final MaterialTextView labelShareLink;
-    public final ConstraintLayout layoutLoading;
-    public final LinearProgressIndicator linearProgressBar;
+    public final AppCompatImageView moreButton;
+    public final ImageView loadingLayout;
+    public final MaterialTextView downloadButton;
+    public final MaterialTextView shareLinkButton;
+    public final ConstraintLayout downloadProgressLayout;
+    public final LinearProgressIndicator downloadProgressBar;
     public final StyledPlayerView playerView;
-    public final MaterialTextView textLinearProgress;
-    public final MaterialTextView textTags;
+    public final MaterialTextView downloadProgressText;
+    public final MaterialTextView tagsText;
 
     private ResultScreenHostBinding(ConstraintLayout rootView, ImageView imageBackButton, CircularProgressIndicator progressBar, View divider, Space guidePlayerBottom, AppCompatImageView imageDots, ImageView imagePlay, MaterialTextView labelDownloadVideo, MaterialTextView labelShareLink, ConstraintLayout layoutLoading, LinearProgressIndicator linearProgressBar, StyledPlayerView playerView, MaterialTextView textLinearProgress, MaterialTextView textTags) {
         this.rootView = rootView;
-        this.imageBackButton = imageBackButton;
-        this.progressBar = progressBar;
+        this.backButton = imageBackButton;
+        this.downloadPreparingIndicator = progressBar;
         this.divider = divider;
         this.guidePlayerBottom = guidePlayerBottom;
-        this.imageDots = imageDots;
-        this.imagePlay = imagePlay;
-        this.labelDownloadVideo = labelDownloadVideo;
-        this.labelShareLink = labelShareLink;
-        this.layoutLoading = layoutLoading;
-        this.linearProgressBar = linearProgressBar;
+        this.moreButton = imageDots;
+        this.loadingLayout = imagePlay;
+        this.downloadButton = labelDownloadVideo;
+        this.shareLinkButton = labelShareLink;
+        this.downloadProgressLayout = layoutLoading;
+        this.downloadProgressBar = linearProgressBar;
         this.playerView = playerView;
-        this.textLinearProgress = textLinearProgress;
-        this.textTags = textTags;
+        this.downloadProgressText = textLinearProgress;
+        this.tagsText = textTags;
     }
 
     public ConstraintLayout getRoot() {

@@ -37,7 +37,7 @@ class DownloadViewModel(
             when {
                 // Uris with a file scheme are rebuilt by fileHelper from their File; other schemes
                 // pass through unchanged.
-                it.scheme.startsWith("file") -> fileHelper.toUri(it.toFile())
+                it.scheme?.startsWith("file") == true -> fileHelper.toUri(it.toFile())
                 else -> it
             }
         }
@@ -49,7 +49,7 @@ class DownloadViewModel(
                 downloadFileProvider.buildFileName(tag, id).let { fileName ->
                     videoUri = downloadFileProvider.getSharedStorageUri(fileName)
                     videoUri?.let { videoUri ->
-                        downloadVideo(id, fileName, videoUri).collect {
+                        downloadVideo.download(id, fileName, videoUri).collect {
                             progressFlow.emit(LoadState.Success(it))
                         }
                     } ?: throw Failure.Unknown(Throwable("Uri is null"))

@@ -54,7 +54,7 @@ class DownloadFileProvider(
      * On Q and later this inserts a MediaStore video row and returns its Uri. Otherwise it returns
      * a file Uri under Movies/VideoApp. Any throw yields null.
      */
-    suspend fun getSharedStorageWriteUri(x: String): Uri? = withContext(dispatcherProvider.io) {
+    suspend fun getSharedStorageUri(x: String): Uri? = withContext(dispatcherProvider.io) {
         var r: Uri? = null
         try {
             // The outer check uses the injected sdkVersion, while the inner one reads

@@ -143,7 +143,7 @@ class VideoDownloader(
             logger.setScreenName("download", "Fetching DownloadUrl...")
 
             val result = repository.getDownloadUrl(id)
-            if (!result.isSuccess()) {
+            if (!result.isSuccess) {
                 logger.setUserProperty("download","DownloadUrl Fetch Error")
                 throw (result as Outcome.Error<String>).failure
             }
@@ -201,9 +201,9 @@ class VideoDownloader(
 
             if (response == null || !response.isSuccessful){
                 logger.setUserProperty("download", "Response = null || NotSuccessful")
-                cancel("DownloadError", Failure.DownloadError(Throwable("Response = null")))
+                throw Failure.DownloadError(Throwable("Response = null"))
             }
-            // Lets a cancellation above take effect before going on
+            // A failure above has thrown; yield stops here too if the collector has cancelled
             yield()
 
             // Past the yield above, the response is non-null and successful.
@@ -213,7 +213,7 @@ class VideoDownloader(
                 logger.setUserId(
                     "download", "ResponseBody = null")
 
-                cancel("DownloadError", Failure.DownloadError(Throwable("ResponseBody = null")))
+                throw Failure.DownloadError(Throwable("ResponseBody = null"))
             }
             yield()
 
@@ -221,7 +221,7 @@ class VideoDownloader(
             if(out == null) {
                 response.closeQuietly()
                 logger.setUserId("download", "outputStream = null")
-                cancel("DownloadError", Failure.DownloadError(Throwable("outputStream = null")))
+                throw Failure.DownloadError(Throwable("outputStream = null"))
             }
             yield()
 

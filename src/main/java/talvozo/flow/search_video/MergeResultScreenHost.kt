@@ -20,6 +20,7 @@ import app.render.error.MessageDuration
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.MimeTypes
@@ -29,7 +30,7 @@ import com.lootcopter.texviapp.R
 import dev.chrisbanes.insetter.applyInsetter
 import report.ReportViewModel
 import app.download.DownloadViewModel
-import gf.n
+import kotlin.text.trim as n
 import hi.ReportType
 import app.core.Environment2
 import kotlinx.coroutines.delay
@@ -61,7 +62,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
     private var tagSheet: TagFilterSheet? = null
     private var reportSheet: ReportVideoSheet? = null
 
-    private val snackbars = mutableListOf<Snackbar>()
+    override val snackbars = mutableListOf<Snackbar>()
 
     private val eventTracker: EventTracker by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
@@ -111,7 +112,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
             showMessage(
                 this,
                 getString(R.string.video_remote_url_not_found),
-                MessageDuration.Long
+                MessageDuration.LongDuration
             )
             finish()
             return
@@ -126,8 +127,8 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         player = ExoPlayer.Builder(this).build()
         viewBinding.tagsText.text = "# ${tagsAsString.n()}"
 
-        videoActionViewModel.setSelectedOptions(tags)
-        videoActionViewModel.setDescription(id)
+        videoActionViewModel.selectedOptions = tags
+        videoActionViewModel.description = id
 
         observeDownloadProgress()
         setupListeners(videoShareLink)
@@ -182,7 +183,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         viewBinding.downloadButton.setOnClickListener {
             val remoteUri = downloadViewModel.resolveVideoUri()
             if (remoteUri != null) {
-                ScreenIntents.createInternalIntent(
+                ScreenIntents.showVideoNotification(
                     this,
                     R.string.share_video,
                     remoteUri,
@@ -196,8 +197,8 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         // Collection is tied to the activity lifecycle and is cancelled when it is destroyed.
         lifecycle.coroutineScope.launch {
             downloadViewModel.progressFlow.collect { state ->
-                if (state is LoadState.Loading) {
-                    val progress = state.data
+                if (state is LoadState.Success) {
+                    val progress = state.value
                     // -1 marks unknown progress, so only the preparing indicator shows; any other
                     // value below or above 100 is shown as a percentage, e.g. 42 becomes "% 42".
                     if (progress == -1) {
@@ -211,14 +212,14 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
                         viewBinding.downloadProgressText.visibility = View.VISIBLE
                         viewBinding.downloadProgressBar.visibility = View.VISIBLE
                         viewBinding.downloadPreparingIndicator.visibility = View.GONE
-                        viewBinding.downloadProgressText.text = "% ${state.data}"
+                        viewBinding.downloadProgressText.text = "% ${state.value}"
                         viewBinding.downloadProgressBar.progress = progress
                     } else {
                         viewBinding.downloadProgressLayout.visibility = View.VISIBLE
                         viewBinding.downloadProgressText.visibility = View.VISIBLE
                         viewBinding.downloadProgressBar.visibility = View.VISIBLE
                         viewBinding.downloadPreparingIndicator.visibility = View.GONE
-                        viewBinding.downloadProgressText.text = "% ${state.data}"
+                        viewBinding.downloadProgressText.text = "% ${state.value}"
                         viewBinding.downloadProgressBar.progress = progress
                         // Keep the completed progress visible for a moment
                         delay(1000L)
@@ -230,15 +231,15 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
                         showSnackbar(
                             this@MergeResultScreenHost,
                             "Downloaded Successfully",
-                            MessageDuration.Long,
-                            0,
+                            MessageDuration.LongDuration,
+                            getCompatColor(R.color.white),
                             getCompatColor(R.color.success)
                         )
                     }
-                } else if (state is LoadState.Error) {
+                } else if (state is LoadState.Failure) {
                     viewBinding.downloadButton.isEnabled = true
                     viewBinding.downloadProgressLayout.visibility = View.GONE
-                    showError(this@MergeResultScreenHost, state.error)
+                    renderError(this@MergeResultScreenHost, state.renderOption)
                 }
             }
         }
@@ -304,10 +305,11 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
 
         val dataSourceFactory = DefaultHttpDataSource.Factory()
         val mediaItem = MediaItem.Builder()
-            .setMimeType(MimeTypes.APPLICATION_M3U8)
+            .setMimeType(if (videoRemoteUri.contains("m3u8", true)) MimeTypes.APPLICATION_M3U8 else MimeTypes.VIDEO_MP4)
             .setUri(videoRemoteUri)
             .build()
-        val videoSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+        val videoSource = if (videoRemoteUri.contains("m3u8", true)) HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+            else ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
 
         player.setMediaSource(videoSource)
         // Playback starts paused with the overlay shown; the user starts it by tapping.
@@ -334,19 +336,19 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
             // The binding was assigned on the previous line, so the non-null assertions hold here.
             moreOptionsSheet?.setContentView(moreOptionsBinding!!.root)
             moreOptionsBinding!!.labelBlockVideo.setOnClickListener {
-                videoActionViewModel.report(ReportType.BlockVideo)
+                videoActionViewModel.reportType = ReportType.BlockVideo
                 // Each option records its report type, closes this sheet and opens the tag sheet;
                 // onMoreOptionSelected later routes on that stored type.
                 toggleMoreOptions(false)
                 toggleTagSheet()
             }
             moreOptionsBinding!!.labelBlockUser.setOnClickListener {
-                videoActionViewModel.report(ReportType.BlockUser)
+                videoActionViewModel.reportType = ReportType.BlockUser
                 toggleMoreOptions(false)
                 toggleTagSheet()
             }
             moreOptionsBinding!!.labelReportVideo.setOnClickListener {
-                videoActionViewModel.report(ReportType.ReportVideo)
+                videoActionViewModel.reportType = ReportType.ReportVideo
                 toggleMoreOptions(false)
                 toggleTagSheet()
             }
@@ -392,7 +394,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
      * Block actions go through a confirmation dialog, reporting opens the report sheet, and any
      * other type does nothing.
      */
-    fun onMoreOptionSelected(): Unit = when (videoActionViewModel.selectedReportType()) {
+    fun onMoreOptionSelected(): Unit = when (videoActionViewModel.reportType) {
         ReportType.BlockVideo, ReportType.BlockUser -> showConfirmDialog()
         ReportType.ReportVideo -> toggleReportSheet()
         else -> {}
@@ -410,7 +412,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
             host.startDownload()
         } else {
             val msg = host.getString(R.string.storage_permisson_not_granted_download)
-            host.showMessage(host, msg, MessageDuration.Short)
+            host.showMessage(host, msg, MessageDuration.ShortDuration)
         }
     }
 
@@ -424,7 +426,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         super.onDestroy()
     }
 
-    override fun snackbars(): List<Snackbar> = snackbars
+    fun snackbars(): List<Snackbar> = snackbars
 
     /**
      * Reads the lateinit binding, so it is only valid after onCreate has inflated the layout.
