@@ -60,7 +60,7 @@ class XvApplication : Application(), DefaultLifecycleObserver {
             modules(
                 listOf(
                     // Entries marked "joins" wait for their module's file to compile (scripts/left-out.txt) or to be written.
-                    // joins: app.di2.getAppModule(),
+                    app.di2.getAppModule(),
                     ui.module,
                     // joins: app.di.appModule,
                     data.module,
@@ -69,10 +69,10 @@ class XvApplication : Application(), DefaultLifecycleObserver {
                     // joins: app.tagger.di.taggerModule,
                     domain.module,
                     feature.module,
-                    // joins: app.download.appModule,
+                    app.download.appModule,
                     media.module,
-                    // joins: app.di5.module,
-                    // joins: app.profile.searchModule,
+                    app.di5.module,
+                    app.profile.searchModule,
                     di.module,
                     // joins: report.reportModule,
                     app.di3.getModule(),

@@ -4,10 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.core.DispatcherProvider
 import app.core.Environment2
-import app.environment2.AppEnvironmentImpl
-import app.environment2.DispatcherProviderImpl
 import app.auth4.AuthExceptionHandler
 import app.prefs.Preferences
 import androidx.startup.InitializationProvider
@@ -29,10 +26,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,11 +45,6 @@ class SplashScreenHostTest {
     fun freshInstall() {
         auth.signOut()
         auth.signInFailure = null
-        // Until app/di2's core module joins XvApplication's list, the two core bindings it holds.
-        if (GlobalContext.get().getOrNull<Environment2>() == null) loadKoinModules(module {
-            single<Environment2> { AppEnvironmentImpl(app) }
-            single<DispatcherProvider> { DispatcherProviderImpl() }
-        })
     }
 
     @After
