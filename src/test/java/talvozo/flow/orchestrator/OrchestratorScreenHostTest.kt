@@ -2,25 +2,17 @@ package talvozo.flow.orchestrator
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import app.environment2.AppEnvironmentImpl
-import app.core.Environment2
+import apiserver.ApiServer
 import app.media.ShareUrlBuilder
-import app.navigation2.NavigationHost
-import app.navigation3.NavTagResolver
-import app.navigation3.ScreenConfig
-import app.navigation3.ScreenFragmentCreator
-import app.navigation3.ScreenLifecycle
+import app.navigation.ProfileScreen
+import app.prefs2.module as prefsModule
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.lootcopter.texviapp.R
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,41 +24,43 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.time.Duration
 
-/** Stands in for the search and profile screens, which ScreenFragmentFactory creates once they compile. */
-class PlaceholderScreen : Fragment(), ScreenLifecycle {
-    override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View = FrameLayout(i.context)
-}
-
+/** The home: bottom menu, back, recreation, the start extra and a share link, with the real search and profile screens. */
 @RunWith(RobolectricTestRunner::class)
 class OrchestratorScreenHostTest {
-    /**
-     * The app's own bindings for the host, except the fragment creator: app.di2's core module needs
-     * ScreenFragmentFactory, which waits for the search and profile screens (left out for now).
-     */
+    private val server = ApiServer.start()
+
+    /** The app's own modules for the home and its two screens; Retrofit "api" as RestApiDiModule (issue 6) will bind it. */
     @Before
     fun koin() {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(di.module, media.module, remote.module, module {
-                single<Environment2> { AppEnvironmentImpl(androidContext()) }
-                single<NavTagResolver> { NavigationHost() }
-                single<ScreenFragmentCreator> { object : ScreenFragmentCreator {
-                    override fun createFragment(screenInfo: ScreenConfig, argBundle: Bundle?): Fragment = PlaceholderScreen()
-                } }
-            })
+            modules(app.di2.getAppModule(), di.module, media.module, remote.module, prefsModule, data.module, domain.module,
+                app.download.appModule, app.di5.module, app.profile.searchModule, module {
+                    single<Retrofit>(named("api")) {
+                        Retrofit.Builder().baseUrl(server.baseUrl)
+                            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                            .build()
+                    }
+                })
         }
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
 
     private fun title(host: OrchestratorScreenHost) = host.findViewById<TextView>(R.id.toolbarTitle)!!.text.toString()
     private fun shown(host: OrchestratorScreenHost, tag: String) =
@@ -82,6 +76,7 @@ class OrchestratorScreenHostTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("My uploads", title(host))
         assertTrue(shown(host, "profile_screen"))
+        assertTrue(host.supportFragmentManager.findFragmentByTag("profile_screen") is ProfileScreen)
         assertFalse(shown(host, "search_video_screen"))
         assertEquals(R.drawable.bottom_menu_profile_color,
             shadowOf(host.findViewById<ImageView>(R.id.imageProfile)!!.drawable).createdFromResId)
