@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.lootcopter.texviapp.R;
 import com.otaliastudios.cameraview.CameraView;
 
-import views.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Typed references to the views of the recorder_screen_host layout. They are resolved once in
@@ -119,74 +119,74 @@ public final class RecorderScreenHostBinding {
       id = R.id.cameraView;
       // If the view with this ID has another type, the cast throws ClassCastException instead of
       // the missing-view error.
-      CameraView cameraView = (CameraView) ViewLookup.findChildView(rootView, id);
+      CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ImageView closeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.flipCameraButton;
-      ImageView flipCameraButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView flipCameraButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flipCameraButton == null) {
         break missingId;
       }
 
       id = R.id.importGalleryButton;
-      ImageView importGalleryButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView importGalleryButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (importGalleryButton == null) {
         break missingId;
       }
 
       id = R.id.labelFlip;
-      MaterialTextView labelFlip = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView labelFlip = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFlip == null) {
         break missingId;
       }
 
       id = R.id.labelGallery;
-      MaterialTextView labelGallery = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView labelGallery = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelGallery == null) {
         break missingId;
       }
 
       id = R.id.layoutFlip;
-      LinearLayout layoutFlip = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout layoutFlip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFlip == null) {
         break missingId;
       }
 
       id = R.id.layoutGallery;
-      LinearLayout layoutGallery = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout layoutGallery = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutGallery == null) {
         break missingId;
       }
 
       id = R.id.layoutLoading;
-      ConstraintLayout layoutLoading = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout layoutLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLoading == null) {
         break missingId;
       }
 
       id = R.id.recordButton;
-      ImageView recordButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView recordButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordButton == null) {
         break missingId;
       }
 
       id = R.id.timerText;
-      MaterialTextView timerText = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView timerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.viewBackground;
       // No cast here, so any View type is accepted for the background.
-      View viewBackground = ViewLookup.findChildView(rootView, id);
+      View viewBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;
       }

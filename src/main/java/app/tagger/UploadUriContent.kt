@@ -28,7 +28,7 @@ class UploadUriContent(
         val invalidOutcomes = mutableListOf<InvalidOutcomes>()
         
         // Validate tags
-        when (val result = checkTag(ValidationTag.Tags, tags)) {
+        when (val result = requireNotBlank(ValidationTag.Tags, tags)) {
             is ValidationOutcome.Invalid -> {
                 invalidOutcomes += InvalidOutcomes(
                     tag = result.tag,
@@ -39,9 +39,9 @@ class UploadUriContent(
         }
         
         // Validate vocal type
-        when (val result = checkChoice(
+        when (val result = requireOneOf(
             tag = ValidationTag.Vocal,
-            value = vocal,
+            input = vocal,
             choices = VocalType.validChoices()
         )) {
             is ValidationOutcome.Invalid -> {

@@ -1,29 +1,29 @@
 package tagger.api
 
-import ih.a_2
-import ih.i_2
-import ih.o_2
-import ih.p_2
-import ih.y_2
-import pf.c0_2
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Url
 import video.upload.VideoUploadRequest
 import video.upload.VideoUploadUrl
 
 interface TaggerApi {
 
-    @o_2("upload/video")
+    @POST("upload/video")
     suspend fun requestUploadUrl(
-        @a_2 request: VideoUploadRequest
+        @Body request: VideoUploadRequest
     ): VideoUploadUrl
 
     /**
      * TaggerRepositoryImpl passes the URL returned by requestUploadUrl here.
      */
-    @p_2
+    @PUT
     suspend fun uploadVideo(
-        @y_2 url: String,
-        @i_2("Content-Type") contentType: String,
-        @a_2 file: c0_2,
-        @i_2("AuthorizationIgnore") authIgnore: Boolean = true
+        @Url url: String,
+        @Header("Content-Type") contentType: String,
+        @Body file: RequestBody,
+        @Header("AuthorizationIgnore") authIgnore: Boolean = true
     )
 }

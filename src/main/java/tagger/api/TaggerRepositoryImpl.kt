@@ -8,10 +8,10 @@ import app.files.getSize
 import app.tagger.KnownTags
 import app.tagger.UploadRepository
 import outcome.Outcome
-import outcome.Outcome.Failure
+import outcome.Outcome.Error
 import outcome.Outcome.Success
 import outcome.mapFailureType
-import pf.x_2
+import okhttp3.MediaType.Companion.toMediaType
 import app.tagger.Emoji
 import app.tagger.VocalType
 import video.upload.VideoUploadRequest
@@ -21,21 +21,21 @@ class TaggerRepositoryImpl(
     private val api: TaggerApi
 ) : UploadRepository {
 
-    override suspend fun uploadUri(uri: Uri, tags: String, vocal: VocalType, emojis: Set<Emoji>?): Outcome<Unit> {
+    override suspend fun upload(uri: Uri, tags: String, vocal: VocalType, emojis: Set<Emoji>?): Outcome<Unit> {
 
         return try {
             val result = uploadVideoRequest(tags, vocal, emojis)
 
             // Stop before the file is read when no upload URL was obtained, and pass the failure
             // on.
-            if (result is Failure) return result.mapFailureType()
+            if (result is Error) return result.mapFailureType()
 
             val url = (result as Success).value
             val file = createRequestBody(
                 uri = uri,
                 context = context,
-                type = x_2.g.b("application/octet-stream"),
-                size = getSize(uri, context)
+                type = "application/octet-stream".toMediaType(),
+                size = uri.getSize(context)
             )
 
             api.uploadVideo(
@@ -48,7 +48,7 @@ class TaggerRepositoryImpl(
             KnownTags.names += tags
             Success(Unit)
         } catch (e: Throwable) {
-            Failure(toAppError(e))
+            Error(e.toAppError())
         }
     }
 
@@ -57,14 +57,14 @@ class TaggerRepositoryImpl(
         return try {
             val request = VideoUploadRequest(
                 tags = tags,
-                vocal = vocal.number,
-                emotions = emojis?.map { it.number }
+                gender = vocal.number,
+                emoji = emojis?.map { it.number }
             )
 
             val url = api.requestUploadUrl(request)
             Success(url.url)
         } catch (e: Throwable) {
-            Failure(toAppError(e))
+            Error(e.toAppError())
         }
     }
 

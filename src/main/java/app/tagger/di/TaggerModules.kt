@@ -1,12 +1,11 @@
 package app.tagger.di
 
 import app.analytics.EventTracker
-import app.content.ContentOpener
-import app.di.android.androidContext
-import app.di.dsl.module
-import app.di.qualifier.named
-import app.network.ServiceFactory
-import app.tagger.DefaultEmojis
+import recorder.RecorderFileProvider
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
 import app.tagger.UploadRepository
 import app.tagger.UploadUriContent
 import app.transcoder.TranscoderFileProvider
@@ -14,11 +13,11 @@ import tagger.api.TaggerApi
 import tagger.api.TaggerRepositoryImpl
 
 val taggerModule = module {
-    // Uses the ServiceFactory registered under "upload_api", not the default one. UploadRepository
+    // Uses the Retrofit registered under "upload_api", not the default one. UploadRepository
     // below depends on this TaggerApi.
     single(
         definition = {
-            resolve(ServiceFactory::class, named("upload_api"), null).create(TaggerApi::class.java)
+            get<Retrofit>(named("upload_api")).create(TaggerApi::class.java)
         }
     )
 
@@ -26,7 +25,7 @@ val taggerModule = module {
         definition = {
             TaggerRepositoryImpl(
                 androidContext(),
-                resolve(TaggerApi::class, null, null),
+                get<TaggerApi>(),
             )
         }
         ,
@@ -37,19 +36,15 @@ val taggerModule = module {
     factory(
         definition = {
             UploadUriContent(
-                repository = resolve(UploadRepository::class, null, null),
-                opener = resolve(ContentOpener::class, null, null),
-                fileProvider = resolve(TranscoderFileProvider::class, null, null),
-                tracker = resolve(EventTracker::class, null, null),
+                repository = get(),
+                recorderFileProvider = get(),
+                transcoderFileProvider = get<TranscoderFileProvider>(),
+                tracker = get<EventTracker>(),
             )
         }
         ,
     )
 
-    factory(
-        definition = {
-            DefaultEmojis()
-        }
-        ,
-    )
+    // The recorder screen records into its file; UploadUriContent deletes it after an upload.
+    factory { RecorderFileProvider(androidContext()) }
 }

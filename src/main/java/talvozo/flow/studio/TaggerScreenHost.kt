@@ -51,8 +51,7 @@ class TaggerScreenHost : AppCompatActivity(), MessageRenderer {
     private val playerView: StyledPlayerView by lazy { viewBinding.playerView }
 
     private var playbackEnded = false
-    private val snackbars = mutableListOf<Snackbar>()
-    override fun getSnackbars() = snackbars
+    override val snackbars = mutableListOf<Snackbar>()
     override val rootView get() = viewBinding.root
 
     override fun onBackPressed() {
@@ -62,7 +61,7 @@ class TaggerScreenHost : AppCompatActivity(), MessageRenderer {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val env = getKoin().get<Environment2>()
-        setupEdgeToEdge(this, env)
+        setupEdgeToEdge(env)
 
         viewBinding = TaggerBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
@@ -107,7 +106,7 @@ class TaggerScreenHost : AppCompatActivity(), MessageRenderer {
     }
 
     private fun bindMoodLabel() {
-        viewBinding.moodSelector.bindLabel(taggerViewModel.moods, R.string.mood_label)
+        viewBinding.moodSelector.bindEmojis(taggerViewModel.moods, R.string.mood_label)
     }
 
     private fun setupPlayer(videoUri: Uri) {
@@ -207,8 +206,8 @@ class TaggerScreenHost : AppCompatActivity(), MessageRenderer {
                         // Validation errors tagged as Tags are shown on the tag input field.
                         renderError(
                             this@TaggerScreenHost,
-                            uiState.error,
-                            fields = listOf(ValidationTag.Tags to viewBinding.inputTag)
+                            uiState.renderOption,
+                            inputs = listOf(ValidationTag.Tags to viewBinding.inputTag)
                         )
                     }
                 }

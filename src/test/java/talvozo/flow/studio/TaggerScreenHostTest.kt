@@ -1,0 +1,159 @@
+package talvozo.flow.studio
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import apiserver.ApiServer
+import app.core.Environment2
+import app.environment2.AppEnvironmentImpl
+import app.files.FileUriProvider
+import app.intents.ScreenIntents
+import app.di4.appModule as transcoderModule
+import app.tagger.di.taggerModule
+import com.lootcopter.texviapp.R
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import recorder.RecorderFileProvider
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.io.File
+import java.time.Duration
+
+/** The recorder's gallery path into the tagger, and the tagger's upload through Koin's chain to the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TaggerScreenHostTest {
+    private val server = ApiServer.start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val video = File(app.cacheDir, "picked.mp4").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+    private val recording = RecorderFileProvider(app).recordingFile.apply { writeBytes(byteArrayOf(9)) }
+
+    @Before
+    fun koin() {
+        val http = OkHttpClient.Builder().addInterceptor {
+            it.proceed(it.request().newBuilder().header("Authorization", "alice.1").build())
+        }.build()
+        startKoin {
+            androidContext(app)
+            modules(di.module, domain.module, transcoderModule, taggerModule, feature.taggerFeatureModule, module {
+                single<Environment2> { AppEnvironmentImpl(androidContext()) }
+                factory { FileUriProvider(androidContext(), get(), get()) }
+                // What issue 6's RestApiDiModule binds, until it compiles.
+                single<Retrofit>(named("upload_api")) {
+                    Retrofit.Builder().baseUrl(server.baseUrl).client(http)
+                        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                        .build()
+                }
+            })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("Timed out")
+    }
+
+    private fun tagger(intent: Intent) = Robolectric.buildActivity(TaggerScreenHost::class.java, intent).setup().get()
+
+    /** Types the tags, picks the voice at [vocalPosition] of its menu (none when null) and the second mood, and taps Upload. */
+    private fun upload(tagger: TaggerScreenHost, tags: String, vocalPosition: Int?) {
+        tagger.findViewById<EditText>(R.id.inputTag)!!.setText(tags)
+        if (vocalPosition != null) {
+            tagger.findViewById<View>(R.id.dropdownVocal)!!.performClick()
+            val menu = shadowOf(app).latestPopupWindow.contentView as ListView
+            menu.performItemClick(menu, vocalPosition, 0)
+        }
+        tagger.findViewById<View>(R.id.emoji_2)!!.performClick()
+        tagger.findViewById<View>(R.id.uploadButton)!!.performClick()
+    }
+
+    @Test
+    fun pickedVideoIsUploadedWithItsTagsAndTheProfileOpens() {
+        // The home screen's record item starts this intent; the manifest routes it to the recorder.
+        val recorderIntent = ScreenIntents.createRecorderIntent(app)
+        assertEquals(RecorderScreenHost::class.java.name, app.packageManager.resolveActivity(recorderIntent, 0)!!.activityInfo.name)
+        val recorder = Robolectric.buildActivity(RecorderScreenHost::class.java, recorderIntent).setup().get()
+        recorder.findViewById<View>(R.id.importGalleryButton)!!.performClick()
+        val picker = shadowOf(recorder).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+        shadowOf(recorder).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        val taggerIntent = shadowOf(recorder).nextStartedActivity
+        assertEquals("action.tagger_screen_host.open", taggerIntent.action)
+        assertEquals(Uri.fromFile(video), taggerIntent.data)
+        assertEquals(TaggerScreenHost::class.java.name, app.packageManager.resolveActivity(taggerIntent, 0)!!.activityInfo.name)
+        shadowOf(app).clearNextStartedActivities()
+
+        val tagger = tagger(taggerIntent)
+        upload(tagger, " cat dog ", 1)
+        assertEquals(View.VISIBLE, tagger.findViewById<View>(R.id.uploadProgress)!!.visibility)
+        lateinit var next: Intent
+        waitUntil { shadowOf(tagger).nextStartedActivity?.also { next = it } != null }
+
+        val clip = server.clips().single()
+        assertEquals(listOf("alice", "cat dog", 2, listOf(2)), listOf(clip.owner, clip.tags, clip.gender, clip.emoji))
+        assertEquals(video.readBytes().toList(), clip.file.readBytes().toList())
+        assertEquals("action.orchestrator_screen_host.open", next.action)
+        assertEquals("profile_screen", next.getStringExtra("target_screen_nav_tag"))
+        assertEquals(View.GONE, tagger.findViewById<View>(R.id.uploadProgress)!!.visibility)
+        assertTrue(!recording.exists())
+    }
+
+    @Test
+    fun blankTagsShowTheInputErrorAndSendNothing() {
+        val tagger = tagger(Intent().setData(Uri.fromFile(video)))
+        upload(tagger, "  ", null)
+        val input = tagger.findViewById<EditText>(R.id.inputTag)!!
+        waitUntil { input.error != null }
+
+        assertEquals(app.getString(R.string.nonempty_ae, app.getString(R.string.tag_tags)), input.error.toString())
+        // The voice, checked too, has no field: its error goes to a snackbar.
+        val snackbar = tagger.snackbars.single().view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
+        assertTrue(snackbar.text.startsWith(app.getString(R.string.tag_vocal)))
+        assertEquals(listOf<ApiServer.Clip>(), server.clips())
+        assertEquals(null, shadowOf(tagger).nextStartedActivity)
+    }
+
+    @Test
+    fun refusedUploadShowsTheErrorAndKeepsTheRecording() {
+        server.revoke("alice.1")
+        val tagger = tagger(Intent().setData(Uri.fromFile(video)))
+        upload(tagger, "cat", 0)
+        waitUntil { tagger.snackbars.isNotEmpty() }
+
+        val snackbar = tagger.snackbars.single().view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
+        assertEquals(app.getString(R.string.token_expired_exception), snackbar.text.toString())
+        assertEquals(View.GONE, tagger.findViewById<View>(R.id.uploadProgress)!!.visibility)
+        assertEquals(null, shadowOf(tagger).nextStartedActivity)
+        assertTrue(recording.exists())
+    }
+}
