@@ -1,9 +1,9 @@
 package ei
 
 import app.report.ReportRequest
-import gi.ReportRepository
+import repository.ReportRepository
 import hi.ReportAction
-import hi.ReportVideoType
+import model.ReportVideoType
 import app.core.DispatcherProvider
 import outcome.Failure
 import outcome.Outcome
@@ -22,7 +22,7 @@ class ReportRepositoryImpl(
     private val logger: AnalyticsTracker
 ) : ReportRepository {
 
-    override suspend fun reportVideo(videoId: String, tags: List<String>, description: String, reportVideoType: ReportVideoType): Outcome<Unit> {
+    override suspend fun reportVideo(videoId: String, tags: List<String>, description: String?, reportVideoType: ReportVideoType): Outcome<Unit> {
         val reportRequest = ReportRequest(
                 videoId,
                 reportVideoType.number,

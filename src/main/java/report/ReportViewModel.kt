@@ -7,8 +7,8 @@ import app.render.error.ErrorRenderer
 import app.render.error.LoadState
 import outcome.toFailure
 import repository.ReportRepository
-import model.ReportTarget
-import model.ReportType
+import model.ReportVideoType as ReportTarget
+import report.ReportType
 import app.core.DispatcherProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ class ReportViewModel(
                     }
                 }
 
-                events.emit(wrapResult(result) {
+                events.emit(result.renderResult {
                     resultError ->
                     createErrorRenderOption(appContext,resultError)
                 })

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.lootcopter.texviapp.R;
 
-import views.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Typed references to the report_bottom_sheet views. Every view is required, and bind throws if
@@ -53,7 +53,7 @@ public final class ReportBottomSheetBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,37 +83,37 @@ public final class ReportBottomSheetBinding {
       // viewReportTypeBg feeds reportTypeBackground. Renaming an ID means editing this lookup, not
       // the field.
       id = R.id.dividerBlockUser;
-      View blockUserDivider = ViewLookup.findChildView(rootView, id);
+      View blockUserDivider = ViewBindings.findChildViewById(rootView, id);
       if (blockUserDivider == null) {
         break missingId;
       }
 
       id = R.id.dividerBlockVideo;
-      View blockVideoDivider = ViewLookup.findChildView(rootView, id);
+      View blockVideoDivider = ViewBindings.findChildViewById(rootView, id);
       if (blockVideoDivider == null) {
         break missingId;
       }
 
       id = R.id.labelBlockUser;
-      MaterialTextView labelBlockUser = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView labelBlockUser = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelBlockUser == null) {
         break missingId;
       }
 
       id = R.id.labelBlockVideo;
-      MaterialTextView labelBlockVideo = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView labelBlockVideo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelBlockVideo == null) {
         break missingId;
       }
 
       id = R.id.labelReportVideo;
-      MaterialTextView labelReportVideo = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView labelReportVideo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelReportVideo == null) {
         break missingId;
       }
 
       id = R.id.viewReportTypeBg;
-      View reportTypeBackground = ViewLookup.findChildView(rootView, id);
+      View reportTypeBackground = ViewBindings.findChildViewById(rootView, id);
       if (reportTypeBackground == null) {
         break missingId;
       }

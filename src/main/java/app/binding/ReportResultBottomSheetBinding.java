@@ -14,7 +14,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 import com.lootcopter.texviapp.R;
 
-import views.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Binds report_result_bottom_sheet, which holds the sending, success and error states in one
@@ -87,7 +87,7 @@ public final class ReportResultBottomSheetBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -110,13 +110,13 @@ public final class ReportResultBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.buttonClose;
-      MaterialTextView closeButton = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView closeButton = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.buttonErrorRetry;
-      MaterialTextView errorRetryButton = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView errorRetryButton = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorRetryButton == null) {
         break missingId;
       }
@@ -124,25 +124,25 @@ public final class ReportResultBottomSheetBinding {
       id = R.id.groupError;
       // Groups are looked up like ordinary views. If the layout drops one, bind fails here rather
       // than at a later visibility change.
-      Group errorGroup = (Group) ViewLookup.findChildView(rootView, id);
+      Group errorGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
       id = R.id.groupSuccess;
-      Group successGroup = (Group) ViewLookup.findChildView(rootView, id);
+      Group successGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (successGroup == null) {
         break missingId;
       }
 
       id = R.id.imageError;
-      AppCompatImageView errorImage = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView errorImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
       id = R.id.imageSuccess;
-      AppCompatImageView successImage = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView successImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
@@ -150,31 +150,31 @@ public final class ReportResultBottomSheetBinding {
       id = R.id.progressBar;
       // Throws ClassCastException if progressBar is declared as a different progress view type.
       CircularProgressIndicator progressBar =
-          (CircularProgressIndicator) ViewLookup.findChildView(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textError;
-      MaterialTextView errorText = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.textSending;
-      MaterialTextView sendingText = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView sendingText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (sendingText == null) {
         break missingId;
       }
 
       id = R.id.textSuccess;
-      MaterialTextView successText = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView successText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (successText == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MaterialTextView toolbarTitle = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView toolbarTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

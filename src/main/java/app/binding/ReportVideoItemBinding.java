@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textview.MaterialTextView;
 import com.lootcopter.texviapp.R;
 
-import views.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Row binding for report_video_item: a FrameLayout root holding one required text view.
@@ -30,7 +30,7 @@ public final class ReportVideoItemBinding {
   }
 
   @NonNull
-  public FrameLayout getRootView() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -51,7 +51,7 @@ public final class ReportVideoItemBinding {
     int id;
     missingId: {
       id = R.id.textName;
-      MaterialTextView nameText = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView nameText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

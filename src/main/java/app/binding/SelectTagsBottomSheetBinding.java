@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 import com.lootcopter.texviapp.R;
 
-import views.ViewLookup;
+import bindingutils.ViewBindings;
 
 /**
  * Binds select_tags_bottom_sheet with a back image, a next label, a list and a title, all
@@ -46,7 +46,7 @@ public final class SelectTagsBottomSheetBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -68,25 +68,25 @@ public final class SelectTagsBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.imageBack;
-      AppCompatImageView backImage = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.labelNext;
-      MaterialTextView nextLabel = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView nextLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextLabel == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MaterialTextView toolbarTitle = (MaterialTextView) ViewLookup.findChildView(rootView, id);
+      MaterialTextView toolbarTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ public final class SelectTagsItemBinding {
   }
 
   @NonNull
-  public MaterialTextView getRootView() {
+  public MaterialTextView getRoot() {
     return rootView;
   }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ReportVideoItemBinding
-import report.ReportReason
+import model.ReportVideoType as ReportReason
 
 internal class ReasonAdapter(
     private val onClicked: (ReportReason) -> Unit

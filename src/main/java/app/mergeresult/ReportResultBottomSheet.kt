@@ -30,7 +30,7 @@ import ui.MessageRenderer
  */
 class ReportResultBottomSheet() : BottomSheetDialogFragment(),
     MessageRenderer {
-    companion object
+    companion object {}
     override val snackbars: MutableList<Snackbar> = mutableListOf()
     private val analytics: AnalyticsTracker by inject()
     private var binding: ReportResultBottomSheetBinding? = null
@@ -141,16 +141,16 @@ class ReportResultBottomSheet() : BottomSheetDialogFragment(),
                     // Set on every failure, including repeated retries.
                     analytics.setUserProperty("api", "Report Error")
                     val context = requireContext()
-                    // Deferred messages need a context before they can be shown
-                    val message = if (it.renderOption is UiMessage.Deferred) {
-                        resolveDeferred(it.renderOption, requireContext())
+                    // A snackbar message is turned into text, so the sheet's error text shows it
+                    val message = if (it.renderOption is UiMessage.SnackbarMessage) {
+                        it.renderOption.toTextMessage(requireContext())
                     } else {
                         it.renderOption
                     }
-                    render(
+                    renderError(
                         context,
                         message,
-                        destination = TextViewTarget(binding!!.textError)
+                        textTarget = TextViewTarget(binding!!.errorText)
                     )
                     // Retrying runs the report again, so Loading and then Success or Failure are
                     // shown again.

@@ -106,6 +106,8 @@ class TagFilterSheet : BottomSheetDialogFragment() {
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = itemsAdapter
         // A new adapter is built for each view, so its highlight map always starts empty.
+        // The shared selection starts empty with it, so no earlier pick is sent unseen.
+        viewModel.selectedIds.clear()
         itemsAdapter.setItems(viewModel.selectedOptions)
     }
 

@@ -31,7 +31,7 @@ import dev.chrisbanes.insetter.applyInsetter
 import report.ReportViewModel
 import app.download.DownloadViewModel
 import kotlin.text.trim as n
-import hi.ReportType
+import report.ReportType
 import app.core.Environment2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect

@@ -5,7 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.appcompat.app.AppCompatActivity
 import apiserver.ApiServer
 import app.core.DispatcherProvider
@@ -25,7 +28,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,11 +40,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import ui.MessageRenderer
 import java.io.File
+import java.net.URI
 import java.time.Duration
 
 /**
@@ -52,18 +56,19 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class MergeResultScreenHostTest {
-    private val server = ApiServer.start()
+    private var server = ApiServer.start()
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun koin() {
+        // FileProvider keeps each authority's roots in a static map, which outlives the test (and its folders) that filled it.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val http = OkHttpClient.Builder().addInterceptor {
             it.proceed(it.request().newBuilder().header("Authorization", "alice.1").build())
         }.build()
         startKoin {
             androidContext(app)
-            // Once the screen compiles with the report chain (issue 9), that chain's module (its ReportViewModel) joins this list.
-            modules(di.module, media.module, data.module, domain.module, downloadModule, module {
+            modules(di.module, media.module, data.module, domain.module, downloadModule, report.reportModule, module {
                 single<Environment2> { object : Environment2 by AppEnvironmentImpl(androidContext()) { override val sdkVersion = 28 } }
                 single<DispatcherProvider> { DispatcherProviderImpl() }
                 single { FileUriProvider(get(), get(), get()) }
@@ -94,11 +99,9 @@ class MergeResultScreenHostTest {
     /** Starts the screen that the manifest gives for the search screen's intent. */
     private fun open(id: String): AppCompatActivity {
         val intent = ScreenIntents.createMergeResultIntent(app, "${server.baseUrl}share/$id.mp4", "${server.baseUrl}$id?extension=mp4", listOf("cat", "dog"), id)
-        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        val screen = runCatching { Class.forName(name) }.getOrNull()
-        assumeTrue("$name is left out of the build until the report chain it calls compiles", screen != null)
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(screen as Class<AppCompatActivity>, intent).setup().get()
+        val screen = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<AppCompatActivity>
+        return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
     private fun AppCompatActivity.text(id: Int) = findViewById<TextView>(id)!!
@@ -159,5 +162,63 @@ class MergeResultScreenHostTest {
         assertEquals("No video missing", screen.lastSnackbarText())
         assertEquals(app.getString(R.string.download_video), button.text.toString())
         assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.layoutLoading)!!.visibility)
+    }
+
+    private fun View.withText(text: String): View? = if (this is TextView && this.text.toString() == text) this
+        else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.withText(text) }
+
+    /** The topmost dialog or sheet, where the report flow shows itself. */
+    private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun tap(text: String) {
+        dialog().withText(text)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun startReport(screen: AppCompatActivity, type: Int) {
+        screen.findViewById<View>(R.id.imageDots)!!.performClick()
+        tap(app.getString(type))
+    }
+
+    private fun shown(id: Int) = dialog().findViewById<View>(id)?.visibility == View.VISIBLE
+
+    @Test
+    fun blockVideoWithTwoTagsTickedEndsInSuccessAndCloseClosesTheScreen() {
+        val screen = open("v1")
+        startReport(screen, R.string.block_video)
+        val next = dialog().withText(app.getString(R.string.report_next))!!
+        tap("cat")
+        tap("cat")
+        assertFalse(next.isEnabled)
+        tap(app.getString(R.string.report_next))
+        assertEquals(next, dialog().withText(app.getString(R.string.report_next)))
+        tap("cat")
+        tap("dog")
+        assertTrue(next.isEnabled)
+        tap(app.getString(R.string.report_next))
+        tap(app.getString(R.string.confirm_yes))
+        waitUntil { shown(R.id.groupSuccess) }
+        assertEquals(app.getString(R.string.block_video_success), dialog().findViewById<TextView>(R.id.textSuccess)!!.text.toString())
+        tap(app.getString(R.string.report_close))
+        assertTrue(screen.isFinishing)
+        assertEquals(listOf(ApiServer.Report("v1", null, 3, listOf("cat", "dog"), null, "alice")), server.reports())
+    }
+
+    @Test
+    fun aReportWithAReasonSentWhileTheServerIsDownShowsTheErrorAndRetrySendsItOnceItIsBack() {
+        val screen = open("v1")
+        startReport(screen, R.string.report_video)
+        tap("dog")
+        tap(app.getString(R.string.report_next))
+        tap(app.getString(R.string.report_reason_violence))
+        val port = URI(server.baseUrl).port
+        server.stop()
+        tap(app.getString(R.string.confirm_yes))
+        waitUntil { shown(R.id.groupError) }
+        assertEquals(app.getString(R.string.internet_required_exception), dialog().findViewById<TextView>(R.id.textError)!!.text.toString())
+        server = ApiServer.start(port)
+        tap(app.getString(R.string.report_retry))
+        waitUntil { shown(R.id.groupSuccess) }
+        assertEquals(listOf(ApiServer.Report("v1", 2, 1, listOf("dog"), null, "alice")), server.reports())
     }
 }
