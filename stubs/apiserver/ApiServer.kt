@@ -30,7 +30,7 @@
  * clips whose tracks don't fit together) it answers a copy of the best-matching clip. A clip matches when
  * one of its tags equals one of the asked tags (ignoring case) and, when given, its gender is the asked one
  * and one of its moods is asked; clips with more matching tags come first, then the older. An upload's tags
- * text is split into tags at commas and '#'. Each merge that takes in a clip counts as one interaction of
+ * text is split into tags at commas, '#' and white space. Each merge that takes in a clip counts as one interaction of
  * that clip; the same clips asked again give the same video. The server can't grab frames, so an upload's
  * thumbnail is blank.
  */
@@ -66,7 +66,7 @@ class ApiServer private constructor(
         val id: String, val owner: String, val tags: String, val gender: Int, val emoji: List<Int>, val file: File,
     ) {
         var interactions = 0
-        val tagList = tags.split(',', '#').map { it.trim() }.filter { it.isNotEmpty() }
+        val tagList = tags.split(Regex("[,#\\s]+")).map { it.trim() }.filter { it.isNotEmpty() }
     }
 
     /** A recorded report or block, with the caller who sent it. */

@@ -52,7 +52,7 @@ class ProfileScreenTest {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(app.di2.getAppModule(), app.di5.module, app.profile.searchModule,
-                di.module, media.module, remote.module, prefsModule, data.module, domain.module, module {
+                di.module, media.module, remote.module, prefsModule, data.module, domain.module, app.tagger.di.taggerModule, module {
                 // What issue 6's RestApiDiModule and app.download.appModule bind, until they compile.
                 single<Retrofit>(named("api")) {
                     Retrofit.Builder().baseUrl(server.baseUrl).client(http)

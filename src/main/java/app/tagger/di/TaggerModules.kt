@@ -6,6 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
+import app.tagger.DefaultEmojis
 import app.tagger.UploadRepository
 import app.tagger.UploadUriContent
 import app.transcoder.TranscoderFileProvider
@@ -41,6 +42,13 @@ val taggerModule = module {
                 transcoderFileProvider = get<TranscoderFileProvider>(),
                 tracker = get<EventTracker>(),
             )
+        }
+        ,
+    )
+
+    factory(
+        definition = {
+            DefaultEmojis()
         }
         ,
     )

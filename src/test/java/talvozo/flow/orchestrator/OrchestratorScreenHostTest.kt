@@ -45,7 +45,7 @@ class OrchestratorScreenHostTest {
     fun koin() {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(app.di2.getAppModule(), di.module, media.module, remote.module, prefsModule, data.module, domain.module,
+            modules(app.di2.getAppModule(), di.module, media.module, remote.module, prefsModule, data.module, domain.module, app.tagger.di.taggerModule,
                 app.download.appModule, app.di5.module, app.profile.searchModule, module {
                     single<Retrofit>(named("api")) {
                         Retrofit.Builder().baseUrl(server.baseUrl)

@@ -1,5 +1,6 @@
 package talvozo.flow.search_video
 
+import app.tagger.di.taggerModule
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Intent
 import android.net.Uri
@@ -68,7 +69,7 @@ class MergeResultScreenHostTest {
         }.build()
         startKoin {
             androidContext(app)
-            modules(di.module, media.module, data.module, domain.module, downloadModule, report.reportModule, module {
+            modules(di.module, media.module, data.module, domain.module, taggerModule, downloadModule, report.reportModule, module {
                 single<Environment2> { object : Environment2 by AppEnvironmentImpl(androidContext()) { override val sdkVersion = 28 } }
                 single<DispatcherProvider> { DispatcherProviderImpl() }
                 single { FileUriProvider(get(), get(), get()) }

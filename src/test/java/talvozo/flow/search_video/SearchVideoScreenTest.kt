@@ -1,5 +1,6 @@
 package talvozo.flow.search_video
 
+import app.tagger.di.taggerModule
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Looper
@@ -67,7 +68,7 @@ class SearchVideoScreenTest {
         }.build()
         startKoin {
             androidContext(app)
-            modules(di.module, media.module, remote.module, prefsModule, data.module, domain.module, module {
+            modules(di.module, media.module, remote.module, prefsModule, data.module, domain.module, taggerModule, module {
                 single<Environment2> { AppEnvironmentImpl(androidContext()) }
                 single<DispatcherProvider> { DispatcherProviderImpl() }
                 single<NavTagResolver> { NavigationHost() }
