@@ -2,7 +2,7 @@ package app.di
 
 import app.core.DispatcherProvider
 import app.files.FileUriProvider
-import ig.b_2
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -10,7 +10,7 @@ val appModule: Module = module {
     // A factory builds a new AppService on every request instead of sharing one.
     factory {
         AppService(
-            context = b_2.a(this),
+            context = androidContext(),
             dispatchers = get<DispatcherProvider>(),
             fileUriProvider = get<FileUriProvider>()
         )

@@ -62,7 +62,7 @@ class XvApplication : Application(), DefaultLifecycleObserver {
                     // Entries marked "joins" wait for their module's file to compile (scripts/left-out.txt) or to be written.
                     app.di2.getAppModule(),
                     ui.module,
-                    // joins: app.di.appModule,
+                    app.di.appModule,
                     data.module,
                     app.di4.appModule,
                     audio.waveform.audioModule,
