@@ -1,5 +1,5 @@
 // Stand-in for com.rd.PageIndicatorView (com.romandanylyk:pageindicatorview is not served): a row of dots, one per
-// page, the selected one darker. Only the members this app calls; u is the form in which it calls setProgress.
+// page, the selected one white, the others grey. Only the members this app calls; u is the form in which it calls setProgress.
 package com.rd
 
 import android.content.Context
@@ -48,10 +48,10 @@ class PageIndicatorView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onDraw(canvas: Canvas) {
         val y = paddingTop + radius
-        paint.color = Color.LTGRAY
+        paint.color = Color.GRAY
         for (i in 0 until count) canvas.drawCircle(centerX(i.toFloat()), y, radius, paint)
         if (count == 0) return
-        paint.color = Color.DKGRAY
+        paint.color = Color.WHITE
         canvas.drawCircle(centerX(selection + (selecting - selection) * progress), y, radius, paint)
     }
 
