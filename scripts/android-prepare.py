@@ -2,7 +2,7 @@
 """Build steps that Maven has no plugin for: the Android side of the build.
 
 Run by exec-maven-plugin at generate-sources, from the project's root:
-  1. copies src/main/java and stubs/ into target/src, leaving out the files listed in scripts/left-out.txt;
+  1. copies src/main/java and stubs/ into target/src;
   2. unzips each AAR's classes (target/aar, put there by copy-dependencies) into target/classes;
   3. makes the AARs' resources readable for Debian's aapt 10 and runs aapt: R.java for the app and for every
      library package, and target/aapt/resources.ap_ that Robolectric reads;
@@ -20,18 +20,11 @@ def newest(paths):
 
 
 def copy_sources(root, target):
-    left_out = set()
-    with open(os.path.join(root, 'scripts', 'left-out.txt')) as f:
-        for line in f:
-            line = line.split('#')[0].strip()
-            if line:
-                left_out.add(line)
     out = os.path.join(target, 'src')
     shutil.rmtree(out, ignore_errors=True)
     for source_root in ('src/main/java', 'stubs'):
         for path in glob.glob(os.path.join(root, source_root, '**', '*.*'), recursive=True):
-            rel = os.path.relpath(path, root)
-            if rel in left_out or not path.endswith(('.kt', '.java')):
+            if not path.endswith(('.kt', '.java')):
                 continue
             dest = os.path.join(out, os.path.relpath(path, os.path.join(root, source_root)))
             os.makedirs(os.path.dirname(dest), exist_ok=True)

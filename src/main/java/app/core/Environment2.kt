@@ -5,6 +5,7 @@ interface Environment2 {
     val shareBaseUrl: String
     val isReleaseBuild: Boolean
     val apiBaseUrl: String
+    val functionsBaseUrl: String
     val packageName: String
     val appName: String
     val sdkVersion: Int

@@ -30,6 +30,10 @@ class AppEnvironmentImpl(private val appContext: Context) : Environment2 {
     override val apiBaseUrl: String
         get() = System.getProperty("app.api.base.url", "https://api.videoapp.example/")
 
+    // The base of RestApiDiModule's "firebase_functions_api" Retrofit, a host of its own; nothing calls it yet.
+    override val functionsBaseUrl: String
+        get() = "https://functions.videoapp.example/"
+
     override val packageName: String
         get() = "com.example.videoapp"
 

@@ -59,7 +59,7 @@ class XvApplication : Application(), DefaultLifecycleObserver {
 
             modules(
                 listOf(
-                    // Entries marked "joins" wait for their module's file to compile (scripts/left-out.txt) or to be written.
+                    // An entry marked "joins" waits for its module's file to be written.
                     app.di2.getAppModule(),
                     ui.module,
                     app.di.appModule,
@@ -79,7 +79,7 @@ class XvApplication : Application(), DefaultLifecycleObserver {
                     app.di3.getModule(),
                     app.auth5.authModule,
                     // joins: storage: no file yet,
-                    // joins: app.api.error.restApiDiModule,
+                    app.api.error.restApiDiModule,
                     remote.module,
                     app.prefs2.module,
                 )

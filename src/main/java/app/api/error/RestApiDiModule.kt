@@ -1,8 +1,8 @@
 package app.api.error
 
 import app.analytics.AnalyticsTracker
-import app.auth.TokenProvider
-import app.config.Environment
+import auth.UserAuthManager as TokenProvider
+import app.core.Environment2 as Environment
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.File
@@ -66,7 +66,7 @@ val restApiDiModule = module {
                                 // Blocks the OkHttp thread until the forced token fetch finishes,
                                 // because authenticate is synchronous and must return the rebuilt
                                 // request directly.
-                                val refreshedToken = runBlocking { tokenProvider.fetchToken(true) }
+                                val refreshedToken = runBlocking { tokenProvider.requestAccessToken(true) }
 
                                 if (!refreshedToken.isNullOrBlank()) {
                                     tracker.setScreenName("auth", "Trying with Refreshed Token...")
@@ -90,7 +90,7 @@ val restApiDiModule = module {
                     }
                 }
             })
-            if (env.isLoggingEnabled()) {
+            if (!env.isReleaseBuild) {
                 val loggingInterceptor = HttpLoggingInterceptor().apply {
                     setLevel(HttpLoggingInterceptor.Level.BODY)
                 }
@@ -126,7 +126,7 @@ val restApiDiModule = module {
                             tracker.setUserProperty("auth", "401 returned by api. Retrying with fresh token if exists..")
                             val retryCount = (response.request.header("XvRetryCount")?.toInt() ?: 0)
                             if (retryCount < 1) {
-                                val refreshedToken = runBlocking { tokenProvider.fetchToken(true) }
+                                val refreshedToken = runBlocking { tokenProvider.requestAccessToken(true) }
 
                                 if (!refreshedToken.isNullOrBlank()) {
                                     tracker.setScreenName("auth", "Trying with Refreshed Token...")
@@ -150,7 +150,7 @@ val restApiDiModule = module {
                     }
                 }
             })
-            if (env.isLoggingEnabled()) {
+            if (!env.isReleaseBuild) {
                 val loggingInterceptor = HttpLoggingInterceptor().apply {
                     setLevel(HttpLoggingInterceptor.Level.BODY)
                 }
@@ -175,7 +175,7 @@ val restApiDiModule = module {
             readTimeout(30, TimeUnit.SECONDS)
             writeTimeout(30, TimeUnit.SECONDS)
 
-            if (env.isLoggingEnabled()) {
+            if (!env.isReleaseBuild) {
                 val loggingInterceptor = HttpLoggingInterceptor().apply {
                     setLevel(HttpLoggingInterceptor.Level.BODY)
                 }
@@ -217,7 +217,7 @@ val restApiDiModule = module {
         // The empty-body factory must be added before Moshi so it is consulted first, since
         // Retrofit uses the first factory that returns a converter.
         Retrofit.Builder()
-            .baseUrl(env.apiBaseUrl())
+            .baseUrl(env.apiBaseUrl)
             .addConverterFactory(converterFactory)
             .addConverterFactory(MoshiConverterFactory.create(get()))
             .client(get(named("api_okhttp")))
@@ -229,7 +229,7 @@ val restApiDiModule = module {
         val converterFactory = get<Converter.Factory>()
 
         Retrofit.Builder()
-            .baseUrl(env.apiBaseUrl())
+            .baseUrl(env.apiBaseUrl)
             .addConverterFactory(converterFactory)
             .addConverterFactory(MoshiConverterFactory.create(get()))
             .client(get(named("upload_api_okhttp")))
@@ -243,7 +243,7 @@ val restApiDiModule = module {
         val converterFactory = get<Converter.Factory>()
 
         Retrofit.Builder()
-            .baseUrl(env.functionsBaseUrl())
+            .baseUrl(env.functionsBaseUrl)
             .addConverterFactory(converterFactory)
             .addConverterFactory(MoshiConverterFactory.create(get()))
             .client(get(named("firebase_functions_api_okhttp")))
