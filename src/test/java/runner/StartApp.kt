@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * Starts the app under Robolectric from its launcher activity, the way a user does, and follows the screens it
+ * Starts the API server stand-in (unless app.api.base.url points elsewhere), then the app under Robolectric from its
+ * launcher activity, the way a user does, and follows the screens it
  * opens on its own: for each, prints what it shows and saves a screenshot in target/screens.
  * Not a test (Surefire's patterns skip it); README.md gives the command that runs it.
  */
@@ -29,6 +30,14 @@ class StartApp {
 
     @Test
     fun start() {
+        // Unless the command points the app elsewhere, the API server stand-in runs beside it on a free port.
+        if (System.getProperty("app.api.base.url") == null) {
+            val server = apiserver.ApiServer.start()
+            for (name in listOf("app.api.base.url", "app.share.base.url", "app.video.base.url")) {
+                System.setProperty(name, server.baseUrl)
+            }
+            println("API server stand-in at ${server.baseUrl}")
+        }
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (intent == null) {
