@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * Starts the app under Robolectric from its launcher activity, the way a user does, and follows the screens it
- * opens on its own: for each, prints what it shows and saves a screenshot in target/screens.
+ * Starts the API server stand-in, then the app under Robolectric from its launcher activity, the way a user does,
+ * and follows the screens it opens on its own: for each, prints what it shows and saves a screenshot in target/screens.
  * Not a test (Surefire's patterns skip it); README.md gives the command that runs it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +76,9 @@ class StartApp {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            // The API server stand-in on a free port, and the app pointed at it.
+            val server = apiserver.ApiServer.start()
+            listOf("app.api.base.url", "app.share.base.url", "app.video.base.url").forEach { System.setProperty(it, server.baseUrl) }
             val result = JUnitCore.runClasses(StartApp::class.java)
             result.failures.forEach { println(it.trace) }
             System.exit(if (result.wasSuccessful()) 0 else 1)

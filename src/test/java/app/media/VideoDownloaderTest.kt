@@ -5,15 +5,11 @@ import android.os.Looper
 import android.os.SystemClock
 import apiserver.ApiServer
 import app.core.DispatcherProvider
-import app.core.Environment2
-import app.environment2.AppEnvironmentImpl
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -21,11 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,16 +27,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import outcome.Failure
 import outcome.toFailure
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.File
 import java.time.Duration
 import kotlin.random.Random
 
-/** VideoDownloader as Koin builds it, against the API server stand-in; its waits run on the main looper's clock. */
+/** VideoDownloader through the app's own Koin (guest signed in), against the API stand-in; its waits run on the main looper's clock. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDownloaderTest {
-    private val server = ApiServer.start()
+    private val server = ApiServer.start().also { System.setProperty("app.api.base.url", it.baseUrl) }
     private val app = RuntimeEnvironment.getApplication()
     private val target = File(app.cacheDir, "download.mp4")
     private val progress = mutableListOf<Int>()
@@ -50,32 +42,21 @@ class VideoDownloaderTest {
 
     @Before
     fun koin() {
-        val http = OkHttpClient.Builder().addInterceptor {
-            it.proceed(it.request().newBuilder().header("Authorization", "alice.1").build())
-        }.build()
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(di.module, media.module, data.module, module {
-                single<Environment2> { AppEnvironmentImpl(androidContext()) }
-                single<DispatcherProvider> { object : DispatcherProvider {
-                    override val main: MainCoroutineDispatcher get() = Dispatchers.Main
-                    override val io get() = Dispatchers.Main
-                    override val default get() = Dispatchers.Main
-                } }
-                single<Retrofit>(named("api")) {
-                    Retrofit.Builder().baseUrl(server.baseUrl).client(http)
-                        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                        .build()
-                }
-            })
-        }
+        FirebaseAuth.getInstance().signInAnonymously()
+        loadKoinModules(module {
+            single<DispatcherProvider> { object : DispatcherProvider {
+                override val main: MainCoroutineDispatcher get() = Dispatchers.Main
+                override val io get() = Dispatchers.Main
+                override val default get() = Dispatchers.Main
+            } }
+        })
     }
 
     @After
     fun stop() {
         stopKoin()
         server.stop()
+        System.clearProperty("app.api.base.url")
     }
 
     private var done = false

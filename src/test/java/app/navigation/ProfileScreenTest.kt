@@ -7,68 +7,36 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import apiserver.ApiServer
-import app.download.SearchVideoViewModel
-import app.prefs2.module as prefsModule
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.firebase.auth.FirebaseAuth
 import com.lootcopter.texviapp.R
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import talvozo.flow.orchestrator.OrchestratorScreenHost
 import java.time.Duration
 
-/** The profile screen in the home host, with the app's own modules, against the API server stand-in. */
+/** The profile screen in the home host through the app's own Koin, the guest signed in, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
-    private val server = ApiServer.start()
-    private val older = server.addClip("alice", "cat", 2, listOf(1), byteArrayOf(1)).apply { interactions = 3 }
-    private val newer = server.addClip("alice", "dog,sun", 2, listOf(1), byteArrayOf(2)).apply { interactions = 4 }
+    private val server = ApiServer.start().also { System.setProperty("app.api.base.url", it.baseUrl) }
+    private val uid = FirebaseAuth.getInstance().signInAnonymously().result.user!!.uid
+    private val older = server.addClip(uid, "cat", 2, listOf(1), byteArrayOf(1)).apply { interactions = 3 }
+    private val newer = server.addClip(uid, "dog,sun", 2, listOf(1), byteArrayOf(2)).apply { interactions = 4 }
     private val others = server.addClip("bob", "car", 3, listOf(2), byteArrayOf(3))
-
-    @Before
-    fun koin() {
-        val http = OkHttpClient.Builder().addInterceptor {
-            it.proceed(it.request().newBuilder().header("Authorization", "alice.1").build())
-        }.build()
-        stopKoin()
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(app.di2.getAppModule(), app.di5.module, app.profile.searchModule,
-                di.module, media.module, remote.module, prefsModule, data.module, domain.module, app.tagger.di.taggerModule, module {
-                // What issue 6's RestApiDiModule and app.download.appModule bind, until they compile.
-                single<Retrofit>(named("api")) {
-                    Retrofit.Builder().baseUrl(server.baseUrl).client(http)
-                        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                        .build()
-                }
-                viewModel { SearchVideoViewModel(androidContext(), get(named("app_prefs")), get(), get(), get(), get()) }
-            })
-        }
-    }
 
     @After
     fun stop() {
         stopKoin()
         server.stop()
+        System.clearProperty("app.api.base.url")
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -114,7 +82,7 @@ class ProfileScreenTest {
         assertFalse(refresh.isRefreshing)
 
         // Pull to refresh: the layout's listener, as a drag calls it.
-        server.addClip("alice", "moon", 1, listOf(1), byteArrayOf(4))
+        server.addClip(uid, "moon", 1, listOf(1), byteArrayOf(4))
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertEquals(listOf("# moon", "# cat"), rows(2).map { it.text(R.id.textTags) })

@@ -13,12 +13,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AudioWaveformViewModelTest {
-    private val viewModel = startMediaKoin(RuntimeEnvironment.getApplication()).get<AudioWaveformViewModel>()
+    private val viewModel = GlobalContext.get().get<AudioWaveformViewModel>()
     private val stereo = WaveFormMetaData(sampleRate = 44100, channelCount = 2, durationMs = 5)
 
     @After

@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,7 +48,7 @@ class TranscoderViewModelTest {
     @Test
     fun preparesAClipForASquareCanvas() {
         val uri = clip()
-        val viewModel = startMediaKoin(context).get<TranscoderViewModel>()
+        val viewModel = GlobalContext.get().get<TranscoderViewModel>()
 
         assertTrue(viewModel.loadVideo(uri, 1080, 1920) is LoadState.Success)
         assertEquals(5000L, viewModel.videoMetadata.lengthMs)

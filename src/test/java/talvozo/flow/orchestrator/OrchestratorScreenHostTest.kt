@@ -8,59 +8,38 @@ import android.widget.TextView
 import apiserver.ApiServer
 import app.media.ShareUrlBuilder
 import app.navigation.ProfileScreen
-import app.prefs2.module as prefsModule
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.firebase.auth.FirebaseAuth
 import com.lootcopter.texviapp.R
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import java.time.Duration
 
-/** The home: bottom menu, back, recreation, the start extra and a share link, with the real search and profile screens. */
+/** The home through the app's own Koin: bottom menu, back, recreation, the start extra and a share link, with the search and profile screens. */
 @RunWith(RobolectricTestRunner::class)
 class OrchestratorScreenHostTest {
-    private val server = ApiServer.start()
+    private val server = ApiServer.start().also { System.setProperty("app.api.base.url", it.baseUrl) }
 
-    /** The app's own modules for the home and its two screens; Retrofit "api" as RestApiDiModule (issue 6) will bind it. */
-    @Before
-    fun koin() {
-        stopKoin()
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(app.di2.getAppModule(), di.module, media.module, remote.module, prefsModule, data.module, domain.module, app.tagger.di.taggerModule,
-                app.download.appModule, app.di5.module, app.profile.searchModule, module {
-                    single<Retrofit>(named("api")) {
-                        Retrofit.Builder().baseUrl(server.baseUrl)
-                            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                            .build()
-                    }
-                })
-        }
+    init {
+        FirebaseAuth.getInstance().signInAnonymously()
     }
 
     @After
     fun stop() {
         stopKoin()
         server.stop()
+        System.clearProperty("app.api.base.url")
     }
 
     private fun title(host: OrchestratorScreenHost) = host.findViewById<TextView>(R.id.toolbarTitle)!!.text.toString()

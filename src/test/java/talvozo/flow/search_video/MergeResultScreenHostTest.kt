@@ -1,6 +1,5 @@
 package talvozo.flow.search_video
 
-import app.tagger.di.taggerModule
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Intent
 import android.net.Uri
@@ -12,18 +11,12 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.appcompat.app.AppCompatActivity
 import apiserver.ApiServer
-import app.core.DispatcherProvider
-import app.download.appModule as downloadModule
 import app.core.Environment2
 import app.environment2.AppEnvironmentImpl
-import app.environment2.DispatcherProviderImpl
-import app.files.FileUriProvider
 import app.intents.ScreenIntents
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.firebase.auth.FirebaseAuth
 import com.lootcopter.texviapp.R
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,9 +26,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,50 +35,36 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import ui.MessageRenderer
 import java.io.File
 import java.net.URI
 import java.time.Duration
 
 /**
- * The result screen opened with the extras the search screen sends, its download chain as Koin builds it, against
- * the API server stand-in. Below API 29 (as this Environment2 says) the download is a file in the public Movies
- * folder, shared through the FileProvider.
+ * The result screen opened with the extras the search screen sends, through the app's own Koin with the guest signed
+ * in, against the API server stand-in. Below API 29 (as the Environment2 loaded over the app's says) the download is
+ * a file in the public Movies folder, shared through the FileProvider (Robolectric has no MediaStore).
  */
 @RunWith(RobolectricTestRunner::class)
 class MergeResultScreenHostTest {
-    private var server = ApiServer.start()
+    private var server = ApiServer.start().also { System.setProperty("app.api.base.url", it.baseUrl) }
     private val app = RuntimeEnvironment.getApplication()
+    private val uid = FirebaseAuth.getInstance().signInAnonymously().result.user!!.uid
 
     @Before
     fun koin() {
         // FileProvider keeps each authority's roots in a static map, which outlives the test (and its folders) that filled it.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val http = OkHttpClient.Builder().addInterceptor {
-            it.proceed(it.request().newBuilder().header("Authorization", "alice.1").build())
-        }.build()
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(di.module, media.module, data.module, domain.module, taggerModule, downloadModule, report.reportModule, module {
-                single<Environment2> { object : Environment2 by AppEnvironmentImpl(androidContext()) { override val sdkVersion = 28 } }
-                single<DispatcherProvider> { DispatcherProviderImpl() }
-                single { FileUriProvider(get(), get(), get()) }
-                single<Retrofit>(named("api")) {
-                    Retrofit.Builder().baseUrl(server.baseUrl).client(http)
-                        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                        .build()
-                }
-            })
-        }
+        loadKoinModules(module {
+            single<Environment2> { object : Environment2 by AppEnvironmentImpl(androidContext()) { override val sdkVersion = 28 } }
+        })
     }
 
     @After
     fun stop() {
         stopKoin()
         server.stop()
+        System.clearProperty("app.api.base.url")
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -203,7 +181,7 @@ class MergeResultScreenHostTest {
         assertEquals(app.getString(R.string.block_video_success), dialog().findViewById<TextView>(R.id.textSuccess)!!.text.toString())
         tap(app.getString(R.string.report_close))
         assertTrue(screen.isFinishing)
-        assertEquals(listOf(ApiServer.Report("v1", null, 3, listOf("cat", "dog"), null, "alice")), server.reports())
+        assertEquals(listOf(ApiServer.Report("v1", null, 3, listOf("cat", "dog"), null, uid)), server.reports())
     }
 
     @Test
@@ -221,6 +199,6 @@ class MergeResultScreenHostTest {
         server = ApiServer.start(port)
         tap(app.getString(R.string.report_retry))
         waitUntil { shown(R.id.groupSuccess) }
-        assertEquals(listOf(ApiServer.Report("v1", 2, 1, listOf("dog"), null, "alice")), server.reports())
+        assertEquals(listOf(ApiServer.Report("v1", 2, 1, listOf("dog"), null, uid)), server.reports())
     }
 }

@@ -1,8 +1,6 @@
 package talvozo.flow.search_video
 
-import app.tagger.di.taggerModule
 import android.graphics.Typeface
-import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -11,87 +9,47 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
-import app.core.DispatcherProvider
-import app.core.Environment2
-import app.download.SearchVideoViewModel
-import app.environment2.AppEnvironmentImpl
-import app.environment2.DispatcherProviderImpl
-import app.navigation2.NavigationHost
-import app.navigation3.NavTagResolver
-import app.navigation3.ScreenConfig
-import app.navigation3.ScreenFragmentCreator
-import app.prefs2.module as prefsModule
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.auth.FirebaseAuth
 import com.lootcopter.texviapp.R
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import talvozo.flow.orchestrator.OrchestratorScreenHost
 import java.time.Duration
 
-/** The search screen on the home screen, its view model and chain as Koin builds them, against the API server stand-in. */
+/** The search screen on the home screen through the app's own Koin, the guest signed in, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchVideoScreenTest {
     private val server = ApiServer.start()
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun koin() {
+    fun clips() {
         server.addClip("alice", "cat", 2, listOf(1), byteArrayOf(1))
         server.addClip("bob", "car", 3, listOf(2), byteArrayOf(2))
         server.addClip("bob", "cat", 3, listOf(2), byteArrayOf(3))
-        val http = OkHttpClient.Builder().addInterceptor {
-            it.proceed(it.request().newBuilder().header("Authorization", "alice.1").build())
-        }.build()
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(di.module, media.module, remote.module, prefsModule, data.module, domain.module, taggerModule, module {
-                single<Environment2> { AppEnvironmentImpl(androidContext()) }
-                single<DispatcherProvider> { DispatcherProviderImpl() }
-                single<NavTagResolver> { NavigationHost() }
-                // ScreenFragmentFactory waits for the profile screen; the search screen is the one it makes here.
-                single<ScreenFragmentCreator> { object : ScreenFragmentCreator {
-                    override fun createFragment(screenInfo: ScreenConfig, argBundle: Bundle?): Fragment = SearchVideoScreen()
-                } }
-                // What issue 6's RestApiDiModule and app.download.appModule bind, until they compile.
-                single<Retrofit>(named("api")) {
-                    Retrofit.Builder().baseUrl(server.baseUrl).client(http)
-                        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                        .build()
-                }
-                viewModel { SearchVideoViewModel(androidContext(), get(named("app_prefs")), get(), get(), get(), get()) }
-            })
-        }
+        System.setProperty("app.api.base.url", server.baseUrl)
+        FirebaseAuth.getInstance().signInAnonymously()
     }
 
     @After
     fun stop() {
         stopKoin()
         server.stop()
+        System.clearProperty("app.api.base.url")
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -48,7 +48,10 @@ class SplashScreenHostTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        auth.signInFailure = null // the stand-in is one per process: later tests sign in
+    }
 
     private fun launch(): ActivityController<SplashScreenHost> {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -9,70 +9,38 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import apiserver.ApiServer
-import app.core.Environment2
-import app.environment2.AppEnvironmentImpl
-import app.files.FileUriProvider
 import app.intents.ScreenIntents
-import app.di4.appModule as transcoderModule
-import app.tagger.di.taggerModule
+import com.google.firebase.auth.FirebaseAuth
 import com.lootcopter.texviapp.R
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import recorder.RecorderFileProvider
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.File
 import java.time.Duration
 
-/** The recorder's gallery path into the tagger, and the tagger's upload through Koin's chain to the API server stand-in. */
+/** The recorder's gallery path into the tagger, and the upload through the app's own Koin (guest signed in) to the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TaggerScreenHostTest {
-    private val server = ApiServer.start()
+    private val server = ApiServer.start().also { System.setProperty("app.api.base.url", it.baseUrl) }
     private val app = RuntimeEnvironment.getApplication()
     private val video = File(app.cacheDir, "picked.mp4").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
     private val recording = RecorderFileProvider(app).recordingFile.apply { writeBytes(byteArrayOf(9)) }
-
-    @Before
-    fun koin() {
-        val http = OkHttpClient.Builder().addInterceptor {
-            it.proceed(it.request().newBuilder().header("Authorization", "alice.1").build())
-        }.build()
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(di.module, domain.module, transcoderModule, taggerModule, feature.taggerFeatureModule, module {
-                single<Environment2> { AppEnvironmentImpl(androidContext()) }
-                factory { FileUriProvider(androidContext(), get(), get()) }
-                // What issue 6's RestApiDiModule binds, until it compiles.
-                single<Retrofit>(named("upload_api")) {
-                    Retrofit.Builder().baseUrl(server.baseUrl).client(http)
-                        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                        .build()
-                }
-            })
-        }
-    }
+    private val auth = FirebaseAuth.getInstance()
+    private val uid = auth.signInAnonymously().result.user!!.uid
 
     @After
     fun stop() {
         stopKoin()
         server.stop()
+        System.clearProperty("app.api.base.url")
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -121,7 +89,7 @@ class TaggerScreenHostTest {
         waitUntil { shadowOf(tagger).nextStartedActivity?.also { next = it } != null }
 
         val clip = server.clips().single()
-        assertEquals(listOf("alice", "cat dog", 2, listOf(2)), listOf(clip.owner, clip.tags, clip.gender, clip.emoji))
+        assertEquals(listOf(uid, "cat dog", 2, listOf(2)), listOf(clip.owner, clip.tags, clip.gender, clip.emoji))
         assertEquals(video.readBytes().toList(), clip.file.readBytes().toList())
         assertEquals("action.orchestrator_screen_host.open", next.action)
         assertEquals("profile_screen", next.getStringExtra("target_screen_nav_tag"))
@@ -146,7 +114,7 @@ class TaggerScreenHostTest {
 
     @Test
     fun refusedUploadShowsTheErrorAndKeepsTheRecording() {
-        server.revoke("alice.1")
+        auth.signOut() // no token: the server refuses the upload
         val tagger = tagger(Intent().setData(Uri.fromFile(video)))
         upload(tagger, "cat", 0)
         waitUntil { tagger.snackbars.isNotEmpty() }
