@@ -156,7 +156,7 @@ class ScreenStackManager(
   ): TransactionResult {
     val detachCallbacks = mutableListOf<ScreenLifecycle>()
     // Hides every other screen of the container in the caller's transaction. The hidden screens
-    // are returned so onDetach can run only after the commit.
+    // are returned so onScreenDetach can run only after the commit.
     for (screenInfo in containerInfo!!.screens) {
       if (screenInfo!!.tag != selectedScreenInfo.tag) {
         // Screens whose fragment was never created are skipped.

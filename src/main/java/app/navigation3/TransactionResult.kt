@@ -3,6 +3,6 @@ package app.navigation3
 import androidx.fragment.app.FragmentTransaction
 
 /**
- * Pairs a transaction with the screens it hides, so onDetach can be called after the commit.
+ * Pairs a transaction with the screens it hides, so onScreenDetach can be called after the commit.
  */
 internal class TransactionResult(val transaction: FragmentTransaction, val screenCallbacks: List<ScreenLifecycle>)

@@ -59,7 +59,6 @@ class XvApplication : Application(), DefaultLifecycleObserver {
 
             modules(
                 listOf(
-                    // An entry marked "joins" waits for its module's file to be written.
                     app.di2.getAppModule(),
                     ui.module,
                     app.di.appModule,
@@ -78,7 +77,7 @@ class XvApplication : Application(), DefaultLifecycleObserver {
                     report.reportModule,
                     app.di3.getModule(),
                     app.auth5.authModule,
-                    // joins: storage: no file yet,
+                    // storage.StorageModules: no file; nothing the screens ask for is left unbound for it.
                     app.api.error.restApiDiModule,
                     remote.module,
                     app.prefs2.module,

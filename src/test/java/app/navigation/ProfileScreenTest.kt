@@ -1,6 +1,6 @@
 package app.navigation
 
-import android.os.Looper
+import testing.waitUntil
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import talvozo.flow.orchestrator.OrchestratorScreenHost
-import java.time.Duration
 
 /** The profile screen in the home host through the app's own Koin, the guest signed in, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +36,6 @@ class ProfileScreenTest {
         stopKoin()
         server.stop()
         System.clearProperty("app.api.base.url")
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Timed out")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package talvozo.flow.search_video
 
+import testing.waitUntil
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Intent
 import android.net.Uri
@@ -65,15 +66,6 @@ class MergeResultScreenHostTest {
         stopKoin()
         server.stop()
         System.clearProperty("app.api.base.url")
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Timed out")
     }
 
     /** Starts the screen that the manifest gives for the search screen's intent. */

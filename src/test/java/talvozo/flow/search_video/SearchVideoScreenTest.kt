@@ -1,7 +1,7 @@
 package talvozo.flow.search_video
 
+import testing.waitUntil
 import android.graphics.Typeface
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import talvozo.flow.orchestrator.OrchestratorScreenHost
-import java.time.Duration
 
 /** The search screen on the home screen through the app's own Koin, the guest signed in, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,15 +49,6 @@ class SearchVideoScreenTest {
         stopKoin()
         server.stop()
         System.clearProperty("app.api.base.url")
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Timed out")
     }
 
     private val host by lazy { Robolectric.buildActivity(OrchestratorScreenHost::class.java).setup().get() }

@@ -1,9 +1,9 @@
 package talvozo.flow.studio
 
+import testing.waitUntil
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import recorder.RecorderFileProvider
 import java.io.File
-import java.time.Duration
 
 /** The recorder's gallery path into the tagger, and the upload through the app's own Koin (guest signed in) to the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,15 +40,6 @@ class TaggerScreenHostTest {
         stopKoin()
         server.stop()
         System.clearProperty("app.api.base.url")
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Timed out")
     }
 
     private fun tagger(intent: Intent) = Robolectric.buildActivity(TaggerScreenHost::class.java, intent).setup().get()
