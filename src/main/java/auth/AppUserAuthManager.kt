@@ -43,13 +43,11 @@ class AppUserAuthManager(
         // Firebase calls the listener once on registration; that first call only records the
         // state, so no callbacks fire for the user already present.
         if (initialized) {
-            // Captured before launching because line 92 overwrites loggedIn before the coroutine
-            // runs.
+            // Both captured before launching because the lines below overwrite loggedIn, and a
+            // later change may land, before the coroutine runs.
             val previouslyLoggedIn = loggedIn
+            val newLoggedIn = firebaseAuth.currentUser != null
             coroutineScope.launch(dispatcherProvider.io) {
-                // Read at run time, so a later change can land here and still be compared against
-                // the captured value.
-                val newLoggedIn = firebaseAuth.currentUser != null
                 if (newLoggedIn != previouslyLoggedIn) {
                     if (newLoggedIn) {
                         logger.setScreenName(TAG_AUTH, "Just Logged In")

@@ -196,8 +196,9 @@ interface MessageRenderer : StringResolver {
                 if (tagOnly == null || input.tag == tagOnly) {
                     val text = input.joinMessages(context)
                     if (text.isNotBlank()) {
+                        // The separator goes before every text but the first, so none trails.
+                        if (isNotEmpty()) append("\n")
                         append(text)
-                        if (index != models.lastIndex) append("\n")
                     }
                 }
             }
@@ -267,8 +268,10 @@ interface MessageRenderer : StringResolver {
         ).apply {
             setTextColor(model.textColor)
             setBackgroundTint(model.backgroundColor)
-            // the action is read but not attached to the Snackbar
-            model.action
+            // A given action becomes the Snackbar's button.
+            model.action?.let { action ->
+                setAction(resolveText(action.text) { stringRes -> stringRes.resolveString(this@showSnackbar) }) { action.onClick() }
+            }
         }.also {
             // The snackbar is recorded before it is shown. Nothing in this interface ever removes
             // entries from snackbars.

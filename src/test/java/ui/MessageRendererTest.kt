@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.render.error.ErrorRenderer
 import app.render.error.LoadState
 import app.render.error.MessageDuration
+import app.render.error.SnackbarAction
 import app.render.error.TextModel
 import app.render.error.TextViewTarget
 import app.render.error.UiMessage
@@ -74,6 +75,14 @@ class MessageRendererTest {
         assertEquals(activity.getColor(R.color.error_red), api.model.backgroundColor)
         screen.renderError(activity, api)
         assertEquals("Tag is blocked", lastSnackbarText())
+        // A given action is the snackbar's button.
+        var retried = false
+        val retry = SnackbarAction(TextModel("Retry")) { retried = true }
+        screen.renderError(activity, viewModel.createErrorRenderOption(activity, Failure.ApiError("Busy", null), action = retry))
+        screen.snackbars.last().view.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!.apply {
+            assertEquals("Retry", text.toString())
+        }.performClick()
+        assertTrue(retried)
 
         // A blank server message falls back to the generic text; no network is never a popup.
         screen.renderError(activity, viewModel.createErrorRenderOption(activity, Failure.ApiError(" ", null)))
@@ -81,7 +90,7 @@ class MessageRendererTest {
         val offline = Failure.Cancelled
         screen.renderError(activity, viewModel.createErrorRenderOption(activity, offline, popupFailureTypes = listOf(offline::class.java)))
         assertEquals("No internet connection. Check your connection and try again.", lastSnackbarText())
-        assertEquals(3, screen.snackbars.size)
+        assertEquals(4, screen.snackbars.size)
     }
 
     @Test

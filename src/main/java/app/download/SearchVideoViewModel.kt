@@ -28,6 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import outcome.Outcome
 import outcome.fold
 import outcome.toFailure
@@ -57,8 +58,10 @@ class SearchVideoViewModel(
 
 
     fun searchTag(characters: String) {
-        // Empty input clears the suggestions without calling the fetcher.
+        // Empty input clears the suggestions without calling the fetcher, and stops a lookup
+        // still running so its result cannot follow.
         if (characters.isEmpty()) {
+            searchJob?.cancel()
             viewModelScope.launch { tagResults.emit(LoadState.Success(null)) }
             return
         }
@@ -86,6 +89,8 @@ class SearchVideoViewModel(
                         }
                     }.let { tagResults.emit(it) }
             } catch (e: Throwable) {
+                // A lookup cancelled by newer input ends quietly; the newer one owns tagResults.
+                if (e is CancellationException) throw e
                 val failure = e.toFailure()
                 tagResults.emit(LoadState.Failure(failure, createErrorRenderOption(appContext, failure)))
             }

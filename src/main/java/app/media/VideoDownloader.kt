@@ -103,13 +103,15 @@ class VideoDownloader(
     }
 
     /**
-     * A new client is built for each download; the cache holds up to 50 × 1024 × 1024 = 52,428,800
-     * bytes under cacheDir.
+     * Every client built for a download shares this one cache, which holds up to 50 × 1024 × 1024 =
+     * 52,428,800 bytes under cacheDir.
+     */
+    private val cache by lazy { Cache(File(appContext.cacheDir, "video_download_cache"), 50L * 1024L * 1024L) }
+
+    /**
+     * A new client is built for each download, on the shared cache.
      */
     private fun createClient(): OkHttpClient {
-        val cacheSize = 50L * 1024L * 1024L
-        val cache = Cache(File(appContext.cacheDir, "video_download_cache"), cacheSize)
-
         return OkHttpClient.Builder()
             .cache(cache)
             .connectTimeout(60, TimeUnit.SECONDS)
@@ -193,6 +195,8 @@ class VideoDownloader(
                     logger.setScreenName("download", "Api Success")
                     break
                 }
+                // An unsuccessful response is closed before the next attempt replaces it.
+                response?.closeQuietly()
 
                 logger.setScreenName("download", "Api Retry in ${attempt * 3} seconds...")
 
@@ -242,39 +246,45 @@ class VideoDownloader(
             }
 
             logger.setScreenName("download", "Write to OutputStream..")
-            var bytesRead = 0L
-            // Reads at most 8 KiB per pass straight into the sink's buffer; -1 marks end of
-            // stream.
-            while (source.read(sink.buffer, 8L * 1024L).also { bytesRead = it } != -1L) {
-                // Stops writing once the collector has cancelled or the channel is closed.
-                if (!isActive || isClosedForSend) break
+            try {
+                var bytesRead = 0L
+                // Reads at most 8 KiB per pass straight into the sink's buffer; -1 marks end of
+                // stream.
+                while (source.read(sink.buffer, 8L * 1024L).also { bytesRead = it } != -1L) {
+                    // Stops writing once the collector has cancelled or the channel is closed.
+                    if (!isActive || isClosedForSend) break
 
-                totalWritten += bytesRead
-                pendingBytes += bytesRead
+                    totalWritten += bytesRead
+                    pendingBytes += bytesRead
 
-                // Pushes full buffer segments to the output stream and keeps a partial one for the
-                // next pass.
-                sink.emitCompleteSegments()
+                    // Pushes full buffer segments to the output stream and keeps a partial one for the
+                    // next pass.
+                    sink.emitCompleteSegments()
 
-                if (pendingBytes >= flushThreshold) {
-                    sink.flush()
-                    pendingBytes = 0L
-                }
+                    if (pendingBytes >= flushThreshold) {
+                        sink.flush()
+                        pendingBytes = 0L
+                    }
 
-                if (totalBytes != -1L) {
-                    // The Long multiply comes before the divide: 5,000,000 of 20,000,000 bytes
-                    // gives 25. A value is sent only when the percent changes, so at most 101 are
-                    // sent.
-                    val progressValue = (totalWritten * 100 / totalBytes).toInt()
-                    if (progressValue != lastProgress) {
-                        if (!isClosedForSend) trySend(progressValue)
-                        lastProgress = progressValue
+                    if (totalBytes != -1L) {
+                        // The Long multiply comes before the divide: 5,000,000 of 20,000,000 bytes
+                        // gives 25. A value is sent only when the percent changes, so at most 101 are
+                        // sent.
+                        val progressValue = (totalWritten * 100 / totalBytes).toInt()
+                        if (progressValue != lastProgress) {
+                            if (!isClosedForSend) trySend(progressValue)
+                            lastProgress = progressValue
+                        }
                     }
                 }
-            }
 
-            logger.setScreenName("download","..Wrote to OutputStream")
-            sink.flush()
+                logger.setScreenName("download","..Wrote to OutputStream")
+                sink.flush()
+            } catch (e: Throwable) {
+                // A failed read or write ends the download here, so the streams are closed first.
+                CloseStreams(out, sink, source, body).closeAll()
+                throw e
+            }
             if (totalBytes == -1L && !isClosedForSend) {
                     trySend(100)
                 }

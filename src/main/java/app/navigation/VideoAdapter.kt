@@ -114,7 +114,7 @@ class VideoAdapter(
     private class VideoDiffCallback : DiffUtil.ItemCallback<VideoItem>() {
 
         override fun areItemsTheSame(oldItem: VideoItem, newItem: VideoItem): Boolean {
-            return oldItem == newItem
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: VideoItem, newItem: VideoItem): Boolean {

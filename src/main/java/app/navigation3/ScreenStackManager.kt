@@ -535,11 +535,12 @@ class ScreenStackManager(
           fragmentManager.beginTransaction(),
           goBack
         )
+        // Committed now, so activateScreen finds the recreated fragment by its tag.
         try {
-          transaction.commit()
+          transaction.commitNow()
         } catch (e: IllegalStateException) {
           try {
-            transaction.commitAllowingStateLoss()
+            transaction.commitNowAllowingStateLoss()
           } catch (ignore: Exception) {
           }
         }

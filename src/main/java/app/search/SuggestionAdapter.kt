@@ -33,6 +33,11 @@ class SuggestionAdapter(
     fun submitSuggestions(tag: String, items: List<Suggestion>) {
         // Set before submitting, so rows bound from the new list read this tag.
         currentTag = tag
+        // A create-tag row that stays where it is reads the tag only when bound, so it is bound
+        // again; the diff below sees no change there.
+        differ.currentList.forEachIndexed { index, item ->
+            if (item == defaultSuggestion && items.getOrNull(index) == defaultSuggestion) notifyItemChanged(index)
+        }
         differ.submitList(items)
     }
 
@@ -121,10 +126,10 @@ class SuggestionAdapter(
         }
 
         override fun areContentsTheSame(oldItem: Suggestion, newItem: Suggestion): Boolean {
-            // Text is compared without case, so "Cat" and "cat" count as equal.
+            // Text is compared with its case, so "Cat" replacing "cat" is rebound.
             return oldItem.suggestion.toString().equals(
                 newItem.suggestion.toString(),
-                ignoreCase = true,
+                ignoreCase = false,
             )
         }
     }

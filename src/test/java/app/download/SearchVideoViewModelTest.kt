@@ -17,6 +17,10 @@ import app.tagger.Emoji
 import app.tagger.VocalType
 import com.lootcopter.texviapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,9 +36,12 @@ class SearchVideoViewModelTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val asked = mutableListOf<String>()
+    private val slowAnswer = CompletableDeferred<Unit>()
     private val repository = object : VideoRepository {
-        override suspend fun getTags(tag: String): Outcome<List<String>> =
-            Outcome.Success(if (tag == "cat") listOf("Bobcats", "dog") else emptyList<String>()).also { asked += tag }
+        override suspend fun getTags(tag: String): Outcome<List<String>> {
+            if (tag == "slow") slowAnswer.await()
+            return Outcome.Success(if (tag == "cat" || tag == "slow") listOf("Bobcats", "dog") else emptyList<String>()).also { asked += tag }
+        }
         override suspend fun searchVideos(tags: List<String>, vocal: VocalType?, emojis: Set<Emoji>?): Outcome<MergedVideo> = TODO()
         override suspend fun getDownloadUrl(id: String): Outcome<String> = TODO()
     }
@@ -73,5 +80,21 @@ class SearchVideoViewModelTest {
     fun emptyInputClearsWithoutAsking() {
         assertEquals(null, suggestionsFor(""))
         assertEquals(emptyList<String>(), asked)
+    }
+
+    @Test
+    fun newerInputOrAnEmptyBoxDropsTheLookupStillRunning() {
+        val states = mutableListOf<LoadState<SuggestionsUiItem?>>()
+        viewModel.viewModelScope.launch { viewModel.tagResults.collect { states += it } }
+        viewModel.searchTag("slow")
+        assertEquals("cat", suggestionsFor("cat")!!.tag)
+        assertTrue("$states", states.none { it is LoadState.Failure })
+
+        viewModel.searchTag("slow")
+        assertEquals(null, suggestionsFor(""))
+        slowAnswer.complete(Unit)
+        // Time for a lookup still running to style its answer off the main thread and emit it.
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(LoadState.Success(null), viewModel.tagResults.replayCache.last())
     }
 }

@@ -61,11 +61,11 @@ class VideoDownloaderTest {
 
     private var done = false
 
-    private fun download(id: String) {
+    private fun download(id: String, file: File = target) {
         val downloader = GlobalContext.get().get<VideoDownloader>()
         done = false
         CoroutineScope(Dispatchers.Main).launch {
-            runCatching { downloader.download(id, target.name, Uri.fromFile(target)).collect { progress += it } }
+            runCatching { downloader.download(id, file.name, Uri.fromFile(file)).collect { progress += it } }
                 .onFailure { error = it }
             done = true
         }
@@ -117,5 +117,14 @@ class VideoDownloaderTest {
         val lookup = finish()
         assertTrue("$lookup", lookup == 0L)
         assertTrue("$error", error!!.toFailure() is Failure.ApiError)
+    }
+
+    @Test
+    fun aWriteThatFailsEndsTheDownloadWithTheFileClosed() {
+        val full = File("/dev/full")
+        download(server.addClip("alice", "cat", 2, listOf(1), Random(2).nextBytes(300 * 1024)).id, full)
+        finish()
+        assertTrue("$error", error is java.io.IOException)
+        assertTrue(File("/proc/self/fd").listFiles()!!.none { it.canonicalPath == full.path })
     }
 }

@@ -109,7 +109,7 @@ val restApiDiModule = module {
         OkHttpClient.Builder().apply {
             cache(
                 Cache(
-                    directory = File(androidContext().cacheDir, "http_cache_api"),
+                    directory = File(androidContext().cacheDir, "http_cache_upload"),
                     maxSize = 15L * 1024 * 1024,
                 ),
             )

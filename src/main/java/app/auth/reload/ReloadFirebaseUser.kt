@@ -39,7 +39,8 @@ internal class ReloadFirebaseUser(
             delay(attempts * 1500L)
             attempts++
             result = firebaseUserManager.linkProvider(provider)
-            if (attempts > 2) {
+            // An invalid credential on the last attempt goes round once more, to the check above.
+            if (attempts > 2 && (result as? Outcome.Error)?.failure !is Failure.InvalidCredentialSignInAgain) {
                 break
             }
         }

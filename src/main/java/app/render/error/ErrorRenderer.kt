@@ -231,7 +231,8 @@ interface ErrorRenderer {
                             ),
                             duration,
                             DialogUtils.getColor(context, R.color.white),
-                            DialogUtils.getColor(context, R.color.warning)
+                            DialogUtils.getColor(context, R.color.warning),
+                            action
                         )
                     )
                 } else {
@@ -254,7 +255,7 @@ interface ErrorRenderer {
                         duration,
                         DialogUtils.getColor(context, R.color.white),
                         DialogUtils.getColor(context, R.color.error_red),
-                        null
+                        action
                     )
                 )
             }
@@ -277,7 +278,7 @@ interface ErrorRenderer {
                         duration,
                         DialogUtils.getColor(context, R.color.white),
                         DialogUtils.getColor(context, R.color.error_red),
-                        null
+                        action
                     )
                 )
             }
@@ -287,7 +288,8 @@ interface ErrorRenderer {
                     failure.failureMessage(),
                     duration,
                     DialogUtils.getColor(context, R.color.white),
-                    DialogUtils.getColor(context, R.color.error_red)
+                    DialogUtils.getColor(context, R.color.error_red),
+                    action
                 )
             )
         }

@@ -355,7 +355,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
 
             moreOptionsSheet?.show()
         } else {
-            moreOptionsSheet?.hide()
+            moreOptionsSheet?.dismiss()
             moreOptionsBinding = null
         }
     }
@@ -400,9 +400,9 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         else -> {}
     }
 
-    fun hideTagSheet(): Unit = toggleTagSheet()
+    fun hideTagSheet(): Unit = toggleTagSheet(false)
 
-    fun hideMoreOptions(): Unit = toggleMoreOptions()
+    fun hideMoreOptions(): Unit = toggleMoreOptions(false)
 
     /**
      * Receives the activity explicitly; the permission callback passes this.

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
+import okhttp3.OkHttpClient
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import outcome.Failure
@@ -86,5 +87,9 @@ class RestApiDiModuleTest {
         val last = refreshes
         assertEquals(Failure.Timeout, call { profiles.getMyVideos() }.exceptionOrNull()!!.toAppError())
         assertEquals(last + 1, refreshes)
+
+        // The api and upload clients each keep their own cache folder.
+        val caches = listOf("api_okhttp", "upload_api_okhttp").map { koin.get<OkHttpClient>(named(it)).cache!!.directory }
+        assertEquals(2, caches.distinct().size)
     }
 }

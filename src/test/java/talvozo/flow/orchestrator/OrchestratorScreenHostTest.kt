@@ -72,6 +72,20 @@ class OrchestratorScreenHostTest {
     }
 
     @Test
+    fun backMakesAgainAScreenWhoseFragmentIsGone() {
+        val host = Robolectric.buildActivity(OrchestratorScreenHost::class.java).setup().get()
+        host.findViewById<ImageView>(R.id.imageProfile)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragments = host.supportFragmentManager
+        fragments.beginTransaction().remove(fragments.findFragmentByTag("search_video_screen")!!).commitNow()
+
+        host.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Search videos", title(host))
+        assertTrue(shown(host, "search_video_screen"))
+    }
+
+    @Test
     fun recreationKeepsTheScreenOnTop() {
         val controller = Robolectric.buildActivity(OrchestratorScreenHost::class.java).setup()
         controller.get().findViewById<ImageView>(R.id.imageProfile)!!.performClick()

@@ -193,4 +193,29 @@ class MergeResultScreenHostTest {
         waitUntil { shown(R.id.groupSuccess) }
         assertEquals(listOf(ApiServer.Report("v1", 2, 1, listOf("dog"), null, uid)), server.reports())
     }
+
+    @Test
+    fun closingASheetShowsNoOtherAndTheTagSheetOpensAgainWithNothingTicked() {
+        val screen = open("v1")
+        fun closeSheet() {
+            dialog().findViewById<View>(R.id.imageBack)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
+        startReport(screen, R.string.report_video)
+        tap("cat")
+        closeSheet()
+        startReport(screen, R.string.report_video)
+        tap("dog")
+        tap(app.getString(R.string.report_next))
+        closeSheet()
+
+        startReport(screen, R.string.report_video)
+        tap("cat")
+        tap(app.getString(R.string.report_next))
+        tap(app.getString(R.string.report_reason_violence))
+        tap(app.getString(R.string.confirm_yes))
+        waitUntil { shown(R.id.groupSuccess) }
+        assertEquals(listOf(ApiServer.Report("v1", 2, 1, listOf("cat"), null, uid)), server.reports())
+    }
 }

@@ -91,6 +91,9 @@ class SearchVideoScreenTest {
         assertEquals(app.getString(R.string.create_video_for_tag, "zebra", "zebra"), row(0).findViewById<TextView>(R.id.suggestionText)!!.text)
         row(0).findViewById<View>(R.id.buttonCreateTag)!!.performClick()
         assertEquals("action.recorder_screen_host.open", shadowOf(host).nextStartedActivity.action)
+        // Another tag with no match shows in that same row.
+        view<SearchView>(R.id.searchView).setQuery("zebu", false)
+        waitUntil { row(0).findViewById<TextView>(R.id.suggestionText)!!.text.toString() == app.getString(R.string.create_video_for_tag, "zebu", "zebu") }
 
         // Emptied input clears the list.
         type("ca", 2)
