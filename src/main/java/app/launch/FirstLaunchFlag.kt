@@ -1,13 +1,13 @@
 package app.launch
 
 /**
- * Whether the home screen was already opened in this process: false until markLaunched(true), so
- * the home logs "app_open" once per start of the app, not again when it is recreated.
+ * Whether the home screen opens for the first time in this process: true until markLaunched(true),
+ * so the home logs "app_open" once per start of the app, not again when it is recreated.
  */
 object FirstLaunchFlag {
     private var launched = false
 
-    fun isFirstLaunch(): Boolean = launched
+    fun isFirstLaunch(): Boolean = !launched
 
     fun markLaunched(value: Boolean) {
         launched = value

@@ -201,7 +201,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
         val environment: Environment2 by inject()
         setupEdgeToEdge(environment)
 
-        if (!FirstLaunchFlag.isFirstLaunch()) {
+        if (FirstLaunchFlag.isFirstLaunch()) {
             FirstLaunchFlag.markLaunched(true)
             eventTracker.logScreenName("app_open")
         }
