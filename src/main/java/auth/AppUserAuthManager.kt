@@ -43,8 +43,8 @@ class AppUserAuthManager(
         // Firebase calls the listener once on registration; that first call only records the
         // state, so no callbacks fire for the user already present.
         if (initialized) {
-            // Both captured before launching because the lines below overwrite loggedIn, and a
-            // later change may land, before the coroutine runs.
+            // Both are read before launching: the lines below overwrite loggedIn, and a later
+            // change may land before the coroutine runs.
             val previouslyLoggedIn = loggedIn
             val newLoggedIn = firebaseAuth.currentUser != null
             coroutineScope.launch(dispatcherProvider.io) {
