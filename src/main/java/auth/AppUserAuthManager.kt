@@ -73,7 +73,7 @@ class AppUserAuthManager(
         override fun onSuccess(tokenResult: GetTokenResult) {
             // Skips resuming a continuation already cancelled or resumed.
             if (continuation.isActive) {
-                val token = tokenResult.c()
+                val token = tokenResult.token
                 // A blank token is treated the same as no token.
                 if (token.isNullOrBlank()) continuation.resume(null) else continuation.resume(token)
             }
