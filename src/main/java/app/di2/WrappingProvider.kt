@@ -4,13 +4,13 @@ import org.koin.android.ext.koin.androidContext as resolve
 import app.core.Environment2
 import app.environment2.AppEnvironmentImpl
 import org.koin.core.scope.Scope
-import app.session2.DiScope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Wraps a dependency resolved from the given scope in an AppEnvironmentImpl.
  */
-object WrappingProvider : (Scope, DiScope) -> Environment2 {
-    override fun invoke(scope: Scope, it: DiScope): Environment2 {
+object WrappingProvider : (Scope, ParametersHolder) -> Environment2 {
+    override fun invoke(scope: Scope, it: ParametersHolder): Environment2 {
         return AppEnvironmentImpl(scope.resolve())
     }
 }

@@ -1,6 +1,8 @@
 package app.session2
 
+import org.koin.core.parameter.ParametersHolder
+
 /**
- * Each call builds a new DiScope; nothing is cached or shared.
+ * Each call builds a new ParametersHolder; nothing is cached or shared.
  */
-fun create(): DiScope = DiScope()
+fun create(): ParametersHolder = ParametersHolder()

@@ -3,7 +3,7 @@ package app.store
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStore
 import androidx.savedstate.SavedStateRegistryOwner
-import app.session2.DiScope
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 class ScopeParameters<T : Any>(
     val clazz: KClass<T>,
     val qualifier: Qualifier?,
-    val parameters: (() -> DiScope)?,
+    val parameters: (() -> ParametersHolder)?,
     val initialState: Bundle?,
     val viewModelStore: ViewModelStore,
     val registryOwner: SavedStateRegistryOwner?,

@@ -3,7 +3,7 @@ package app.viewmodel2
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import app.session2.DiScope
+import org.koin.core.parameter.ParametersHolder
 import app.store.StoreWithRegistry
 import app.store.storeOf
 import app.viewmodel4.resolveViewModel
@@ -19,5 +19,5 @@ fun <T : ViewModel> Fragment.getViewModel(
     state: (() -> Bundle)? = null,
     owner: () -> StoreWithRegistry,
     clazz: KClass<T>,
-    parameters: (() -> DiScope)? = null
+    parameters: (() -> ParametersHolder)? = null
 ): T = storeOf().resolveViewModel(qualifier, state, owner, clazz, parameters)

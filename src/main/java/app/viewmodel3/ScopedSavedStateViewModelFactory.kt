@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.store.ScopeParameters
 import org.koin.core.scope.Scope
-import app.session2.DiScope
+import org.koin.core.parameter.ParametersHolder
 import di.params.DefinitionParameters
 
 /**
@@ -26,9 +26,9 @@ class ScopedSavedStateViewModelFactory<T : ViewModel> (
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // TODO Fix that unsafe cast
         return scope.get(parameters.clazz, parameters.qualifier) {
-            // DiScope() is used when no parameters function is given. The handle is always the
+            // ParametersHolder() is used when no parameters function is given. The handle is always the
             // first definition parameter.
-            val diScope = parameters.parameters?.invoke() ?: DiScope()
+            val diScope = parameters.parameters?.invoke() ?: ParametersHolder()
             DefinitionParameters.of(handle, diScope)
         }
                 as T

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 
 import org.koin.core.qualifier.Qualifier
 import app.modules.ModuleManager
-import app.session2.DiScope
+import org.koin.core.parameter.ParametersHolder
 import app.store.StoreWithRegistry
 import app.viewmodel.scope.getViewModel
 
@@ -20,7 +20,7 @@ fun <T : ViewModel> ModuleManager.resolveViewModel(
     state: (() -> Bundle)?,
     owner: () -> StoreWithRegistry,
     clazz: KClass<T>,
-    parameters: (() -> DiScope)?
+    parameters: (() -> ParametersHolder)?
 ): T {
     return getViewModel(
         this.lifecycle.rootScope, qualifier, state, owner, clazz, parameters

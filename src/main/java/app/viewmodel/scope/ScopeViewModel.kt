@@ -3,7 +3,7 @@ package app.viewmodel.scope
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.session2.DiScope
+import org.koin.core.parameter.ParametersHolder
 import app.store.ScopeParameters
 import app.store.StoreWithRegistry
 import app.viewmodel3.ScopedSavedStateViewModelFactory
@@ -22,7 +22,7 @@ fun <T : ViewModel> getViewModel(
     state: (() -> Bundle)?,
     owner: () -> StoreWithRegistry,
     clazz: KClass<T>,
-    parameters: (() -> DiScope)?
+    parameters: (() -> ParametersHolder)?
 ): T {
     val store = owner()
     val params = ScopeParameters(clazz, qualifier, parameters, state?.invoke() ?: Bundle(), store.store, store.stateRegistry)
