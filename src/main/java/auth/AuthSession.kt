@@ -4,13 +4,13 @@ import outcome.Outcome
 import auth2.AuthProvider
 
 interface AuthSession {
-    suspend fun linkProvider(provider: AuthProvider): Outcome<Unit>
-    suspend fun refreshUser()
+    suspend fun reloadCurrentUser(provider: AuthProvider): Outcome<Unit>
+    suspend fun signOut()
     suspend fun getClaims(force: Boolean): Outcome<Map<String, Any?>>
-    fun clearCachedState()
+    fun updateLinkedProviders()
     /**
      * The Int half of the pair may be null.
      */
-    suspend fun getVerificationStatus(): Pair<Boolean, Int?>
+    suspend fun getProviderRequirement(): Pair<Boolean, Int?>
     suspend fun updateProviderRequirement(required: Boolean, providerId: Int)
 }

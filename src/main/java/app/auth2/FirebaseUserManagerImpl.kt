@@ -67,7 +67,7 @@ internal class FirebaseUserManagerImpl(
         // A forced sign-out finishes the full signOut before the splash screen is opened from the
         // application context.
         EventBusHolder.instance.subscribe(this, ForceSignOutEvent::class, coroutineScope, dispatcherProvider.io, false) {
-            refreshUser()
+            signOut()
             appContext.startActivity(ScreenIntents.createSplashIntent(appContext))
         }
     }
@@ -85,7 +85,7 @@ internal class FirebaseUserManagerImpl(
         val userId = firebaseAuth.currentUser?.uid
         val isAnonymous = firebaseAuth.currentUser?.isAnonymous
         logger.setScreenName("auth", "FirebaseAuthManager#AuthStateListener:\n-displayName:$displayName,\n-userId:$userId,\n-isAnonymous:$isAnonymous")
-        clearCachedState()
+        updateLinkedProviders()
     }
 
     private fun onIdTokenChanged(firebaseAuth: FirebaseAuth) {
@@ -118,7 +118,7 @@ internal class FirebaseUserManagerImpl(
             .addOnFailureListener(ReloadTaskFailureListener(cont))
     }
 
-    override suspend fun linkProvider(authProvider: AuthProvider): Outcome<Unit> = withContext(dispatcherProvider.io) {
+    override suspend fun reloadCurrentUser(authProvider: AuthProvider): Outcome<Unit> = withContext(dispatcherProvider.io) {
         val currentUser = firebaseAuth.currentUser
         logger.setScreenName("auth", "#reloadCurrentUser, currentUser.exists=${currentUser != null}")
         // With no signed-in user, nothing is reloaded and an Unknown failure wraps an empty
@@ -176,7 +176,7 @@ internal class FirebaseUserManagerImpl(
      * Order matters. The app-side session ends first, then local state, then Firebase. The 500 ms
      * delay gives currentUser time to clear before the result is logged.
      */
-    override suspend fun refreshUser() {
+    override suspend fun signOut() {
         withContext(dispatcherProvider.io) {
             logger.setScreenName("auth", "#signOut")
             userAuthManager.signOutLocal()
@@ -234,7 +234,7 @@ internal class FirebaseUserManagerImpl(
         }
     }
 
-    override fun clearCachedState() {
+    override fun updateLinkedProviders() {
         coroutineScope.launch(dispatcherProvider.default) {
 
             val currentUser = firebaseAuth.currentUser
@@ -293,18 +293,18 @@ internal class FirebaseUserManagerImpl(
         }
     }
 
-    override suspend fun getVerificationStatus(): Pair<Boolean, Int>  = withContext(dispatcherProvider.io) {
+    override suspend fun getProviderRequirement(): Pair<Boolean, Int>  = withContext(dispatcherProvider.io) {
         // With nothing stored, this reads false and the ANONYMOUS provider id.
         val x1 = keyValueStorage.getBoolean("oiqjgjkafdh", false)
         val x2 = keyValueStorage.getInt("paiogopadgijl", AuthProvider.ANONYMOUS.id)
         return@withContext x1 to x2
     }
 
-    override suspend fun updateProviderRequirement(verified: Boolean, authProvider: Int) = withContext(dispatcherProvider.io) {
+    override suspend fun updateProviderRequirement(required: Boolean, providerId: Int) = withContext(dispatcherProvider.io) {
         // Both values are written in one edit, so they are read back as a pair.
         keyValueStorage.edit().apply {
-            putBoolean("oiqjgjkafdh", verified)
-            putInt("paiogopadgijl", authProvider)
+            putBoolean("oiqjgjkafdh", required)
+            putInt("paiogopadgijl", providerId)
         }.apply()
         return@withContext
     }

@@ -29,7 +29,7 @@ class AnonymousSignInManagerImpl(
     override suspend fun loadString(): Outcome<String> {
         // Runs on the caller's context before the switch to IO, and outside the try, so its
         // exceptions propagate.
-        firebaseUserManager.refreshUser()
+        firebaseUserManager.signOut()
         return withContext(dispatcherProvider.io) {
             logger.setScreenName("auth", "signInAnonymously")
             // The task is started outside the try, so only its result handling is mapped to a failure.

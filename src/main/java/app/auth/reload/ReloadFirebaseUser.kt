@@ -20,8 +20,8 @@ internal class ReloadFirebaseUser(
     suspend operator fun invoke(provider: AuthProvider): Outcome<Unit> {
         logger.setScreenName("auth", "ReloadFirebaseUser")
 
-        // Attempt 1; the loop below allows at most three link calls in total.
-        var result = firebaseUserManager.linkProvider(provider)
+        // Attempt 1; the loop below allows at most three reload calls in total.
+        var result = firebaseUserManager.reloadCurrentUser(provider)
 
         // Up to three attempts with a growing delay, stopping early on an invalid credential
         var attempts = 1
@@ -38,13 +38,13 @@ internal class ReloadFirebaseUser(
             // attempt 3.
             delay(attempts * 1500L)
             attempts++
-            result = firebaseUserManager.linkProvider(provider)
+            result = firebaseUserManager.reloadCurrentUser(provider)
             // An invalid credential on the last attempt goes round once more, to the check above.
             if (attempts > 2 && (result as? Outcome.Error)?.failure !is Failure.InvalidCredentialSignInAgain) {
                 break
             }
         }
-        // Claims are refreshed after other link failures too, with the same three-call, 1500/3000
+        // Claims are refreshed after other reload failures too, with the same three-call, 1500/3000
         // ms pattern.
         if (!invalidCredential) {
             var claimsAttempts = 1
@@ -68,8 +68,7 @@ internal class ReloadFirebaseUser(
         }else{
             // Reset the provider requirement
             firebaseUserManager.updateProviderRequirement(false, provider.id)
-            // Clear the cached state
-            firebaseUserManager.clearCachedState()
+            firebaseUserManager.updateLinkedProviders()
             return result
 
         }

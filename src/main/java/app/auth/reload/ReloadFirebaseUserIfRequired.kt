@@ -15,7 +15,7 @@ internal class ReloadFirebaseUserIfRequired(
 ) {
     suspend operator fun invoke(): Outcome<Unit> {
         // The provider to reload comes from the same status that marks the reload as required.
-        val (required, providerId) = firebaseUserManager.getVerificationStatus()
+        val (required, providerId) = firebaseUserManager.getProviderRequirement()
         // Returns success without logging or any network call.
         if(!required) return Outcome.Success(Unit)
         logger.setScreenName("auth", "ReloadFirebaseUserIfRequired")
