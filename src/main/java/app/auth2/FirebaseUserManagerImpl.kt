@@ -183,11 +183,11 @@ internal class FirebaseUserManagerImpl(
             clearSessionMemories()
             firebaseSignOut()
             delay(500L)
-            val fs = (firebaseAuth.currentUser == null)
-            if (fs) {
-                logger.setScreenName("auth", "#firebaseSignOut success:$fs")
+            val signedOut = (firebaseAuth.currentUser == null)
+            if (signedOut) {
+                logger.setScreenName("auth", "#firebaseSignOut success:$signedOut")
             } else {
-                logger.setUserProperty("auth", "#firebaseSignOut success:$fs")
+                logger.setUserProperty("auth", "#firebaseSignOut success:$signedOut")
             }
             return@withContext
         }
@@ -247,7 +247,7 @@ internal class FirebaseUserManagerImpl(
 
             val set = mutableSetOf<AuthProvider>()
 
-            var getClaims = this@FirebaseUserManagerImpl.getClaims(false)
+            var claimsOutcome = getClaims(false)
 
             val start = 1
             var next = start
@@ -256,18 +256,18 @@ internal class FirebaseUserManagerImpl(
             // 3000 ms, about 4.5 s at most. The third result is used by the check below the loop
             // even if it failed.
             do {
-                if (getClaims is Outcome.Success) {
+                if (claimsOutcome is Outcome.Success) {
                     break
                 }
                 delay(next * 1500L)
-                getClaims = this@FirebaseUserManagerImpl.getClaims(false)
+                claimsOutcome = getClaims(false)
                 next += step
             } while (next <= 2)
 
             // When every attempt fails, HUAWEI is left out, but providers from providerData are
             // still published.
-            if (getClaims is Outcome.Success) {
-                val claims = getClaims.value
+            if (claimsOutcome is Outcome.Success) {
+                val claims = claimsOutcome.value
                 // HUAWEI is known only from a custom token claim, never from providerData.
                 val huaweiKey = "huaweiProvider"
                 if (claims?.containsKey(huaweiKey) == true) set.add(AuthProvider.HUAWEI)
@@ -295,9 +295,9 @@ internal class FirebaseUserManagerImpl(
 
     override suspend fun getProviderRequirement(): Pair<Boolean, Int>  = withContext(dispatcherProvider.io) {
         // With nothing stored, this reads false and the ANONYMOUS provider id.
-        val x1 = keyValueStorage.getBoolean("oiqjgjkafdh", false)
-        val x2 = keyValueStorage.getInt("paiogopadgijl", AuthProvider.ANONYMOUS.id)
-        return@withContext x1 to x2
+        val required = keyValueStorage.getBoolean("oiqjgjkafdh", false)
+        val providerId = keyValueStorage.getInt("paiogopadgijl", AuthProvider.ANONYMOUS.id)
+        return@withContext required to providerId
     }
 
     override suspend fun updateProviderRequirement(required: Boolean, providerId: Int) = withContext(dispatcherProvider.io) {

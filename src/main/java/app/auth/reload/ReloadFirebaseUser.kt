@@ -48,11 +48,11 @@ internal class ReloadFirebaseUser(
         // ms pattern.
         if (!invalidCredential) {
             var claimsAttempts = 1
-            var claimsSuccess = firebaseUserManager.getClaims(true)
-            while (claimsSuccess !is Outcome.Success) {
+            var claimsOutcome = firebaseUserManager.getClaims(true)
+            while (claimsOutcome !is Outcome.Success) {
                 delay(claimsAttempts * 1500L)
                 claimsAttempts++
-                claimsSuccess = firebaseUserManager.getClaims(true)
+                claimsOutcome = firebaseUserManager.getClaims(true)
                 if (claimsAttempts > 2) {
                     break
                 }
