@@ -100,8 +100,7 @@ internal class FirebaseUserManagerImpl(
 
     private suspend fun firebaseSignOut() = withContext(dispatcherProvider.io) {
         val firebaseUser = this@FirebaseUserManagerImpl.firebaseAuth.currentUser
-        val fs1 = firebaseUser == null
-        logger.setScreenName("auth", "#firebaseSignOut, currentUser==null:$fs1")
+        logger.setScreenName("auth", "#firebaseSignOut, currentUser==null:${firebaseUser == null}")
         // No user means there is nothing to sign out, so Firebase signOut is not called.
         if (firebaseUser == null) return@withContext
         firebaseAuth.signOut()
@@ -249,9 +248,7 @@ internal class FirebaseUserManagerImpl(
 
             var claimsOutcome = getClaims(false)
 
-            val start = 1
-            var next = start
-            val step = 1
+            var next = 1
             // Initial attempt plus at most two retries. Waits are next * 1500 ms, so 1500 ms then
             // 3000 ms, about 4.5 s at most. The third result is used by the check below the loop
             // even if it failed.
@@ -261,7 +258,7 @@ internal class FirebaseUserManagerImpl(
                 }
                 delay(next * 1500L)
                 claimsOutcome = getClaims(false)
-                next += step
+                next++
             } while (next <= 2)
 
             // When every attempt fails, HUAWEI is left out, but providers from providerData are
