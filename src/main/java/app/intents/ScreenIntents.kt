@@ -58,10 +58,10 @@ internal object ScreenIntents {
     }
 
     fun createTranscoderIntent(context: Context, uri: Uri): Intent {
-        val dirToTest = createInternalIntent(context, "action.transcoder_screen_host.open")
-        dirToTest.setDataAndType(uri, "video/*")
-        dirToTest.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        return dirToTest
+        val intent = createInternalIntent(context, "action.transcoder_screen_host.open")
+        intent.setDataAndType(uri, "video/*")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        return intent
     }
 
     /**
@@ -86,21 +86,21 @@ internal object ScreenIntents {
         return android.content.Intent.createChooser(inner, title)
     }
 
-    fun showTextNotification(context: Context, requestCode: Int, content: String) {
+    fun shareText(context: Context, chooserTitle: Int, content: String) {
         val builder = ShareCompat.IntentBuilder(context)
         builder.setType("text/plain")
-        // setChooserTitle(Int) takes a string resource id, so requestCode must be one.
-        builder.setChooserTitle(requestCode)
+        // setChooserTitle(Int) takes a string resource id, so chooserTitle must be one.
+        builder.setChooserTitle(chooserTitle)
         builder.setText(content)
         builder.startChooser()
     }
 
-    fun showVideoNotification(context: Context, requestCode: Int, uri: Uri, title: CharSequence?) {
+    fun shareVideo(context: Context, chooserTitle: Int, uri: Uri, title: CharSequence?) {
         val builder = ShareCompat.IntentBuilder(context)
         builder.setType("video/*")
         // A null title leaves the shared text empty.
         builder.setText(title)
-        builder.setChooserTitle(requestCode)
+        builder.setChooserTitle(chooserTitle)
         builder.setStream(uri)
         builder.startChooser()
     }

@@ -183,7 +183,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         viewBinding.downloadButton.setOnClickListener {
             val remoteUri = downloadViewModel.resolveVideoUri()
             if (remoteUri != null) {
-                ScreenIntents.showVideoNotification(
+                ScreenIntents.shareVideo(
                     this,
                     R.string.share_video,
                     remoteUri,
@@ -266,7 +266,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         viewBinding.shareLinkButton.setOnClickListener {
             if (!videoShareLink.isNullOrBlank()) {
                 analyticsTracker.logEvent("share_link")
-                ScreenIntents.showTextNotification(this, R.string.share_link, videoShareLink)
+                ScreenIntents.shareText(this, R.string.share_link, videoShareLink)
             }
         }
 
