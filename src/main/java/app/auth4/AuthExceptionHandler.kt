@@ -33,7 +33,7 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
      * This handler and handleInvalidUser are the only ones that put providerToken into the
      * returned failure.
      */
-    private fun handleUserCollusion(
+    private fun handleUserCollision(
         action: AuthMode, provider: AuthProvider, providerToken: String?
     ): Outcome.Error<Unit> {
         logger.setUserProperty("auth", "handleUserCollusion:${action.name}, ${provider.name}")
@@ -142,7 +142,7 @@ class AuthExceptionHandler(private val logger: AnalyticsTracker) {
             }
 
             is FirebaseAuthUserCollisionException -> {
-                handleUserCollusion(action, provider, providerToken)
+                handleUserCollision(action, provider, providerToken)
             }
 
             is FirebaseAuthInvalidCredentialsException -> {
