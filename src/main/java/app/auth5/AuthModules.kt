@@ -22,7 +22,7 @@ val authModule = module {
         ProviderLoginViewModel(
             appContext = androidContext(),
             signInAnonymously = get(),
-            _signInWithWebProvider = get(),
+            signInWithWebProvider = get(),
         )
     }
 

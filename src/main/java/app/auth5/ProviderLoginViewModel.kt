@@ -15,7 +15,7 @@ import signin.SignInWithWebProvider
 class ProviderLoginViewModel(
     private val appContext: Context,
     private val signInAnonymously: SignInAnonymously,
-    private val _signInWithWebProvider: SignInWithWebProvider,
+    private val signInWithWebProvider: SignInWithWebProvider,
 ) : ViewModel(),
     ErrorRenderer {
 
