@@ -5,24 +5,24 @@ package coil.loader
 import android.content.Context
 import coil.bitmap.BitmapPool
 import coil.bitmap.BitmapReferenceCounter
-import coil.bitmap.RealBitmapPool as BoundedBitmapPool
-import coil.bitmap.RealBitmapReferenceCounter as DefaultBitmapReferenceCounter
-import coil.bitmap.EmptyBitmapPool as DisabledBitmapPool
-import coil.bitmap.EmptyBitmapReferenceCounter as DisabledBitmapReferenceCounter
-import coil.memory.EmptyWeakMemoryCache as DisabledWeakMemoryCache
-import coil.memory.RealMemoryCache as MemoryCache
+import coil.bitmap.RealBitmapPool
+import coil.bitmap.RealBitmapReferenceCounter
+import coil.bitmap.EmptyBitmapPool
+import coil.bitmap.EmptyBitmapReferenceCounter
+import coil.memory.EmptyWeakMemoryCache
+import coil.memory.RealMemoryCache
 import coil.memory.StrongMemoryCache
-import coil.memory.RealWeakMemoryCache as TrackingWeakMemoryCache
+import coil.memory.RealWeakMemoryCache
 import coil.memory.WeakMemoryCache
 import okhttp3.Call
 import okhttp3.OkHttpClient
-import coil.request.DefaultRequestOptions as Defaults
+import coil.request.DefaultRequestOptions
 import coil.request.ImageRequest
-import coil.request.Disposable as RequestDisposable
-import coil.util.CoilUtils as CacheUtils
+import coil.request.Disposable
+import coil.util.CoilUtils
 import coil.util.Logger
-import coil.util.Utils as MemoryUtils
-import coil.util.ImageLoaderOptions as Options
+import coil.util.Utils
+import coil.util.ImageLoaderOptions
 import coil.util.lazyCallFactory
 import coil.EventListener
 
@@ -31,7 +31,7 @@ import coil.EventListener
  */
 interface ImageLoader {
 
-    fun enqueue(request: ImageRequest): RequestDisposable
+    fun enqueue(request: ImageRequest): Disposable
 
     fun shutdown()
 
@@ -49,7 +49,7 @@ interface ImageLoader {
 
         private val appContext: Context
 
-        private var defaults: Defaults
+        private var defaults: DefaultRequestOptions
 
         private var callFactory: Call.Factory?
 
@@ -59,9 +59,9 @@ interface ImageLoader {
 
         private var logger: Logger?
 
-        private var options: Options
+        private var options: ImageLoaderOptions
 
-        private var memoryCache: MemoryCache?
+        private var memoryCache: RealMemoryCache?
 
         private var memoryCachePercent: Double
 
@@ -76,16 +76,16 @@ interface ImageLoader {
             // Only the application context is kept, so the builder never retains the context it
             // was given.
             this.appContext = context.applicationContext
-            this.defaults = Defaults.INSTANCE
+            this.defaults = DefaultRequestOptions.INSTANCE
             this.callFactory = null
             this.eventListenerFactory = null
             this.componentRegistry = null
             this.logger = null
-            this.options = Options()
+            this.options = ImageLoaderOptions()
             this.memoryCache = null
             // Both percentages are computed once, here, when the builder is created.
-            this.memoryCachePercent = MemoryUtils.getDefaultAvailableMemoryPercentage(appContext)
-            this.bitmapPoolPercent = MemoryUtils.getDefaultBitmapPoolPercentage()
+            this.memoryCachePercent = Utils.getDefaultAvailableMemoryPercentage(appContext)
+            this.bitmapPoolPercent = Utils.getDefaultBitmapPoolPercentage()
             this.bitmapPoolEnabled = true
             this.memoryCacheEnabled = true
         }
@@ -93,7 +93,7 @@ interface ImageLoader {
         // The HTTP client is only built when the call factory is first used.
         private fun createCallFactory(): Call.Factory = lazyCallFactory {
             OkHttpClient.Builder()
-                .cache(CacheUtils.createDefaultCache(appContext))
+                .cache(CoilUtils.createDefaultCache(appContext))
                 .build()
         }
 
@@ -101,8 +101,8 @@ interface ImageLoader {
          * Example: with a cache size of 100_000_000 and a pool percent of 0.25, the pool gets
          * 25_000_000 and the strong cache gets 75_000_000.
          */
-        private fun createMemoryCache(): MemoryCache {
-            val maxMemoryCacheSize = MemoryUtils.calculateAvailableMemorySize(appContext, memoryCachePercent)
+        private fun createMemoryCache(): RealMemoryCache {
+            val maxMemoryCacheSize = Utils.calculateAvailableMemorySize(appContext, memoryCachePercent)
             // The pool's share is carved out of the total. With the pool disabled its share is 0,
             // and the strong cache gets the whole budget.
             val bitmapPoolSize = ((if (bitmapPoolEnabled) bitmapPoolPercent else 0.0) * maxMemoryCacheSize).toInt()
@@ -111,27 +111,27 @@ interface ImageLoader {
             val bitmapPool: BitmapPool =
                 when (bitmapPoolSize) {
                     // A size of 0 also covers a pool percent small enough to truncate to 0.
-                    0 -> DisabledBitmapPool()
-                    else -> BoundedBitmapPool(bitmapPoolSize, logger = logger)
+                    0 -> EmptyBitmapPool()
+                    else -> RealBitmapPool(bitmapPoolSize, logger = logger)
                 }
 
             val weakMemoryCache: WeakMemoryCache =
                 when (memoryCacheEnabled) {
-                    true -> TrackingWeakMemoryCache(logger)
-                    else -> DisabledWeakMemoryCache
+                    true -> RealWeakMemoryCache(logger)
+                    else -> EmptyWeakMemoryCache
                 }
 
             val referenceCounter: BitmapReferenceCounter =
                 when (bitmapPoolEnabled) {
                     // The counter links the weak cache and the pool. With the pool disabled it is
                     // a no-op object.
-                    true -> DefaultBitmapReferenceCounter(weakMemoryCache, bitmapPool, logger)
-                    else -> DisabledBitmapReferenceCounter
+                    true -> RealBitmapReferenceCounter(weakMemoryCache, bitmapPool, logger)
+                    else -> EmptyBitmapReferenceCounter
                 }
 
             val strongMemoryCache = StrongMemoryCache.invoke(weakMemoryCache, referenceCounter, memoryCacheSize, logger)
 
-            return MemoryCache(strongMemoryCache, weakMemoryCache, referenceCounter, bitmapPool)
+            return RealMemoryCache(strongMemoryCache, weakMemoryCache, referenceCounter, bitmapPool)
         }
 
         fun build(): ImageLoader {
