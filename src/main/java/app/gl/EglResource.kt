@@ -1,11 +1,11 @@
 package app.gl
 
-import com.otaliastudios.opengl.core.GlBindable as EglResource
+import com.otaliastudios.opengl.core.GlBindable
 
 /**
  * Runs block between bind() and unbind(); an exception from block propagates before unbind() runs.
  */
-inline fun EglResource.useResource(block: () -> Unit) {
+inline fun GlBindable.useResource(block: () -> Unit) {
     bind()
     block()
     unbind()

@@ -4,10 +4,10 @@ package app.gl
 
 import android.opengl.EGLContext
 
-import com.otaliastudios.opengl.core.EglNativeCore as EglContextBase
-import com.otaliastudios.opengl.internal.EglContext as EglContextWrapper
+import com.otaliastudios.opengl.core.EglNativeCore
+import com.otaliastudios.opengl.internal.EglContext
 
-class SharedEglContext(sharedContext: EGLContext, flags: Int):EglContextBase(EglContextWrapper(sharedContext),flags) {
+class SharedEglContext(sharedContext: EGLContext, flags: Int):EglNativeCore(EglContext(sharedContext),flags) {
 
 
     fun releaseContext() {
