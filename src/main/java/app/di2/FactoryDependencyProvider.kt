@@ -1,6 +1,6 @@
 package app.di2
 
-import org.koin.android.ext.koin.androidContext as resolve
+import org.koin.android.ext.koin.androidContext
 import app.files.FileUriProvider
 import org.koin.core.scope.Scope
 import app.session2.DiScope
@@ -10,6 +10,6 @@ import app.session2.DiScope
  */
 object FactoryDependencyProvider : (Scope, DiScope) -> FileUriProvider {
     override fun invoke(factory: Scope, it: DiScope): FileUriProvider {
-        return FileUriProvider(factory.resolve(), factory.get(), factory.get())
+        return FileUriProvider(factory.androidContext(), factory.get(), factory.get())
     }
 }

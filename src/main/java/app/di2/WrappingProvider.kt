@@ -1,6 +1,6 @@
 package app.di2
 
-import org.koin.android.ext.koin.androidContext as resolve
+import org.koin.android.ext.koin.androidContext
 import app.core.Environment2
 import app.environment2.AppEnvironmentImpl
 import org.koin.core.scope.Scope
@@ -11,6 +11,6 @@ import app.session2.DiScope
  */
 object WrappingProvider : (Scope, DiScope) -> Environment2 {
     override fun invoke(scope: Scope, it: DiScope): Environment2 {
-        return AppEnvironmentImpl(scope.resolve())
+        return AppEnvironmentImpl(scope.androidContext())
     }
 }

@@ -3,15 +3,15 @@ package app.modules
 import app.di.definition.DefinitionRegistry
 import app.di.registry.ModuleLifecycle
 import app.di.registry.ModuleRouter
-import org.koin.core.logger.EmptyLogger as ModuleStoreImpl
-import org.koin.core.logger.Logger as ModuleStore
+import org.koin.core.logger.EmptyLogger
+import org.koin.core.logger.Logger
 
 class ModuleManager(
 ) {
 
     val lifecycle: ModuleLifecycle = ModuleLifecycle(this)
     private val router = ModuleRouter(this)
-    var store: ModuleStore = ModuleStoreImpl()
+    var logger: Logger = EmptyLogger()
         private set
 
     private val modules: HashSet<DefinitionRegistry> = hashSetOf()

@@ -5,7 +5,7 @@ package app.di.definition
 import org.koin.core.registry.ScopeRegistry
 import app.definition.BeanDefinition
 import app.definition.Options
-import org.koin.core.qualifier.Qualifier as Scope
+import org.koin.core.qualifier.Qualifier
 
 class DefinitionRegistry(
     private val createAtStart: Boolean,
@@ -14,7 +14,7 @@ class DefinitionRegistry(
 
     var loaded = false
     val rootScope = ScopeRegistry.rootScopeQualifier
-    val scopes = ArrayList<Scope>()
+    val scopes = ArrayList<Qualifier>()
     val definitions = HashSet<BeanDefinition<*>>()
 
     /**
