@@ -26,7 +26,7 @@ object ModuleDefinition : (DefinitionRegistry) -> Unit {
             isBoundToScope = false
         )
         val dispatcherDefinition = BeanDefinition(rootScope, DispatcherProvider::class, null,
-            EmptyInstanceProvider, InstanceKind.Single, emptyList(), dispatcherOptions)
+            DispatcherProviderDefinition, InstanceKind.Single, emptyList(), dispatcherOptions)
         addDefinition(definitions, dispatcherDefinition)
         val environmentOptions = createOptions(
             allowsOverrides = false,
@@ -35,27 +35,27 @@ object ModuleDefinition : (DefinitionRegistry) -> Unit {
         // Its provider resolves a dependency from the scope, so that type must be resolvable
         // whenever Environment2 is first requested.
         val environmentDefinition = BeanDefinition(rootScope, Environment2::class, null,
-            WrappingProvider, InstanceKind.Single, emptyList(), environmentOptions)
+            EnvironmentDefinition, InstanceKind.Single, emptyList(), environmentOptions)
         addDefinition(definitions, environmentDefinition)
         // Only this definition leaves isBoundToScope at its default value.
         val fileUriOptions = createOptions(allowsOverrides = false)
         // Factory kind, unlike the four Single definitions around it.
         val fileUriDefinition = BeanDefinition(rootScope, FileUriProvider::class, null,
-            FactoryDependencyProvider, InstanceKind.Factory, emptyList(), fileUriOptions)
+            FileUriProviderDefinition, InstanceKind.Factory, emptyList(), fileUriOptions)
         addDefinition(definitions, fileUriDefinition)
         val fragmentCreatorOptions = createOptions(
             allowsOverrides = false,
             isBoundToScope = false
         )
         val fragmentCreatorDefinition = BeanDefinition(rootScope, ScreenFragmentCreator::class, null,
-            DefaultInstanceProvider, InstanceKind.Single, emptyList(), fragmentCreatorOptions)
+            ScreenFragmentCreatorDefinition, InstanceKind.Single, emptyList(), fragmentCreatorOptions)
         addDefinition(definitions, fragmentCreatorDefinition)
         val tagResolverOptions = createOptions(
             allowsOverrides = false,
             isBoundToScope = false
         )
         val tagResolverDefinition = BeanDefinition(rootScope, NavTagResolver::class, null,
-            AlternateInstanceProvider, InstanceKind.Single, emptyList(), tagResolverOptions)
+            NavTagResolverDefinition, InstanceKind.Single, emptyList(), tagResolverOptions)
         addDefinition(definitions, tagResolverDefinition)
     }
 }

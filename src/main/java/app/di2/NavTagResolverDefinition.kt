@@ -8,7 +8,7 @@ import app.session2.DiScope
 /**
  * Returns a new NavigationHost, which serves as the NavTagResolver.
  */
-object AlternateInstanceProvider : (Scope, DiScope) -> NavTagResolver {
+object NavTagResolverDefinition : (Scope, DiScope) -> NavTagResolver {
     override fun invoke(scope: Scope, it: DiScope): NavTagResolver {
         return NavigationHost()
     }

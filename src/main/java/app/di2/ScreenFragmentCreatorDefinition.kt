@@ -8,7 +8,7 @@ import app.session2.DiScope
 /**
  * Uses nothing from the scope and returns a new ScreenFragmentFactory on every call.
  */
-object DefaultInstanceProvider : (Scope, DiScope) -> ScreenFragmentCreator {
+object ScreenFragmentCreatorDefinition : (Scope, DiScope) -> ScreenFragmentCreator {
     override fun invoke(scope: Scope, it: DiScope): ScreenFragmentCreator {
         return ScreenFragmentFactory()
     }

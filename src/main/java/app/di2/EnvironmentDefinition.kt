@@ -9,7 +9,7 @@ import app.session2.DiScope
 /**
  * Wraps a dependency resolved from the given scope in an AppEnvironmentImpl.
  */
-object WrappingProvider : (Scope, DiScope) -> Environment2 {
+object EnvironmentDefinition : (Scope, DiScope) -> Environment2 {
     override fun invoke(scope: Scope, it: DiScope): Environment2 {
         return AppEnvironmentImpl(scope.androidContext())
     }

@@ -8,8 +8,8 @@ import app.session2.DiScope
 /**
  * Pulls three dependencies from the scope, so all three must be resolvable there.
  */
-object FactoryDependencyProvider : (Scope, DiScope) -> FileUriProvider {
-    override fun invoke(factory: Scope, it: DiScope): FileUriProvider {
-        return FileUriProvider(factory.androidContext(), factory.get(), factory.get())
+object FileUriProviderDefinition : (Scope, DiScope) -> FileUriProvider {
+    override fun invoke(scope: Scope, it: DiScope): FileUriProvider {
+        return FileUriProvider(scope.androidContext(), scope.get(), scope.get())
     }
 }

@@ -8,7 +8,7 @@ import app.session2.DiScope
 /**
  * Ignores both arguments and returns a new DispatcherProviderImpl on every call.
  */
-object EmptyInstanceProvider : (Scope, DiScope) -> DispatcherProvider {
+object DispatcherProviderDefinition : (Scope, DiScope) -> DispatcherProvider {
     override fun invoke(scope: Scope, it: DiScope): DispatcherProvider {
         return DispatcherProviderImpl()
     }
