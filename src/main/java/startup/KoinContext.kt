@@ -2,7 +2,7 @@ package startup
 
 interface KoinContext {
     /**
-     * Implementations receive the qg.b_2 instance handed to a.
+     * Implementations receive the KoinApplication instance handed to a.
      */
     fun a(app: org.koin.core.KoinApplication)
 

@@ -7,7 +7,7 @@ import org.koin.core.context.KoinContext
 /**
  * Starts Koin in koinContext, which defaults to the GlobalContext.
  */
-fun a(
+fun startKoin(
     koinContext: KoinContext = GlobalContext,
     appDeclaration: KoinApplication.() -> Unit
 ): KoinApplication {
