@@ -9,7 +9,7 @@ class ReplayFlow<T>(flow: Flow<T>) : Flow<T> {
     private val upstream: Flow<T> = flow
 
     // Skips the first emitted value.
-    fun asReplayOne(): Flow<T> {
+    fun skipInitialValue(): Flow<T> {
         // Used with asInitialValueFlow, this drops the prepended initial value and keeps only
         // later emissions.
         return upstream.drop(1)
