@@ -3,6 +3,7 @@
 package app.gl
 
 import android.opengl.EGL14
+import android.opengl.EGLExt
 import android.opengl.EGLConfig
 import android.util.Log
 
@@ -22,16 +23,16 @@ import com.otaliastudios.opengl.internal.EglDisplay
 
 open class EglConfigChooser {
     fun chooseConfig(display: EglDisplay, glVer: Int, recordable: Boolean): EglConfig? {
-        val config = createConfigAttribs(glVer, recordable)
+        val attributes = createConfigAttribs(glVer, recordable)
         // Size 1 is passed as the capacity, so at most the first match comes back.
-        val eglConfigureArray = arrayOfNulls<EglConfig>(1)
+        val configs = arrayOfNulls<EglConfig>(1)
         val numConfigs = IntArray(1)
-        val eglConfigArr = arrayOfNulls<EGLConfig>(1)
-        val result = EGL14.eglChooseConfig(display.native, config, 0, eglConfigArr, 0, eglConfigureArray.size, numConfigs, 0)
+        val eglConfigs = arrayOfNulls<EGLConfig>(1)
+        val result = EGL14.eglChooseConfig(display.native, attributes, 0, eglConfigs, 0, configs.size, numConfigs, 0)
 
         if(result) {
-            for (i in eglConfigureArray.indices) {
-                eglConfigureArray[i] = eglConfigArr[i]?.let { EglConfig(it) }
+            for (i in configs.indices) {
+                configs[i] = eglConfigs[i]?.let { EglConfig(it) }
             }
 
         }
@@ -41,12 +42,12 @@ open class EglConfigChooser {
             return null
         }
 
-        return eglConfigureArray[0] as EglConfig?
+        return configs[0]
     }
 
     fun createConfigAttribs(glVer: Int, recordable: Boolean): IntArray {
         // GL 3 or higher ORs a second renderable bit onto the first.
-        val rendererable = if (glVer >= 3) EGL_OPENGL_ES2_BIT or EGL_OPENGL_ES3_BIT_KHR else EGL_OPENGL_ES2_BIT
+        val renderableType = if (glVer >= 3) EGL_OPENGL_ES2_BIT or EGL_OPENGL_ES3_BIT_KHR else EGL_OPENGL_ES2_BIT
         // Key/value pairs; four keys request 8 bits each, the RGB8888 named in the warning.
         return intArrayOf(
             EGL_RED_SIZE,
@@ -60,8 +61,8 @@ open class EglConfigChooser {
             EGL_SURFACE_TYPE,
             EGL_WINDOW_BIT or EGL_PBUFFER_BIT,
             EGL_RENDERABLE_TYPE,
-            rendererable,
-            if (recordable) 12610 else EGL_NONE,
+            renderableType,
+            if (recordable) EGLExt.EGL_RECORDABLE_ANDROID else EGL_NONE,
             if (recordable) 1 else 0,
             EGL_NONE
         )
