@@ -1,7 +1,5 @@
 package app.scope;
 
-import kotlin.Pair;
-
 import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.kotlin.name.Name;
@@ -16,7 +14,6 @@ import org.jetbrains.kotlin.resolve.OverridingUtilsKt;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 
 import org.jetbrains.kotlin.incremental.components.LookupLocation;
 
@@ -48,7 +45,7 @@ public final class ErrorIntersectionScope extends AbstractScopeAdapter {
 
     private final String message;
 
-    private final MemberScope debugName;
+    private final MemberScope workerScope;
 
     public static final class Factory {
         private Factory() {}
@@ -85,9 +82,9 @@ public final class ErrorIntersectionScope extends AbstractScopeAdapter {
         }
     }
 
-    private ErrorIntersectionScope(String message, MemberScope debugName) {
+    private ErrorIntersectionScope(String message, MemberScope workerScope) {
         this.message = message;
-        this.debugName = debugName;
+        this.workerScope = workerScope;
     }
 
     @Override
@@ -115,35 +112,32 @@ public final class ErrorIntersectionScope extends AbstractScopeAdapter {
         // and is appended after the selected callables.
         Iterable descriptors = super.getContributedDescriptors(kindFilter, nameFilter);
         // Split callable members from the other descriptors
-        ArrayList first = new ArrayList<>();
-        ArrayList second = new ArrayList<>();
+        ArrayList callables = new ArrayList<>();
+        ArrayList others = new ArrayList<>();
         for (Object element : descriptors) {
             if (element instanceof CallableMemberDescriptor) {
-                first.add(element);
+                callables.add(element);
             } else {
-                second.add(element);
+                others.add(element);
             }
         }
-        Pair pair = new Pair<>(first, second);
-        List callables = (List) pair.component1();
-        List others = (List) pair.component2();
         return CollectionsKt.plus(OverridingUtilsKt.selectMostSpecificInEachOverridableGroup(callables, MostSpecificSelector.INSTANCE), others);
     }
 
     @Override
     protected MemberScope getWorkerScope() {
         // Every inherited lookup reads from the scope given at construction.
-        return this.debugName;
+        return this.workerScope;
     }
 
-    public ErrorIntersectionScope(String str, MemberScope memberScope, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, memberScope);
+    public ErrorIntersectionScope(String message, MemberScope workerScope, DefaultConstructorMarker defaultConstructorMarker) {
+        this(message, workerScope);
     }
 
     /**
      * Static entry point with the same result as FACTORY.create.
      */
-    public static final MemberScope create(String str, Collection<? extends KotlinType> collection) {
-        return FACTORY.create(str, collection);
+    public static final MemberScope create(String message, Collection<? extends KotlinType> types) {
+        return FACTORY.create(message, types);
     }
 }
