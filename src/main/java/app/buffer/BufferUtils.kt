@@ -7,11 +7,11 @@ import java.nio.FloatBuffer
 /**
  * Direct buffer in native byte order, with the limit set to full capacity.
  */
-fun allocateByteBuffer(size: Int): ByteBuffer = ByteBuffer.allocateDirect(size * 1)
+fun allocateByteBuffer(size: Int): ByteBuffer = ByteBuffer.allocateDirect(size * Byte.SIZE_BYTES)
     .order(ByteOrder.nativeOrder())
     .apply { limit(capacity()) }
 
 /**
  * The size counts floats of 4 bytes each, so 3 gives 12 bytes.
  */
-fun allocateFloatBuffer(size: Int): FloatBuffer = allocateByteBuffer(size * 4).asFloatBuffer()
+fun allocateFloatBuffer(size: Int): FloatBuffer = allocateByteBuffer(size * Float.SIZE_BYTES).asFloatBuffer()

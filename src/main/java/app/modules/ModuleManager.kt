@@ -17,8 +17,7 @@ class ModuleManager(
     private val modules: HashSet<DefinitionRegistry> = hashSetOf()
 
     fun initialize() {
-        val initialize = lifecycle.initializer()
-        initialize.start()
+        lifecycle.initializer().start()
     }
 
     fun registerModules(

@@ -22,7 +22,6 @@ public inline fun <T> measureTimedValue(code: () -> T): Pair<T, Double> {
     val startTime = timeSource.markNow()
     // The clock is read only after code returns, so its whole run is timed.
     val value = code()
-    val result = value
     val duration = startTime.elapsedNow()
-    return result to duration.toDouble(DurationUnit.MILLISECONDS)
+    return value to duration.toDouble(DurationUnit.MILLISECONDS)
 }

@@ -11,15 +11,14 @@ open class RoundingHelper : RoundingBase() {
          * @return  the closest int to `x`.
          */
         fun roundToInt(x: Double): Int {
-            val y: Double = x
-            if (y.isNaN()) {
+            if (x.isNaN()) {
                 throw IllegalArgumentException("Cannot round NaN value.")
             }
             // Clamp before Math.round, whose Long result toInt() would wrap; 3e9 gives
             // Int.MAX_VALUE, -2.5 gives -2.
-            return if (y > Int.MAX_VALUE) Int.MAX_VALUE
-            else if (y < Int.MIN_VALUE) Int.MIN_VALUE
-            else Math.round(y).toInt()
+            return if (x > Int.MAX_VALUE) Int.MAX_VALUE
+            else if (x < Int.MIN_VALUE) Int.MIN_VALUE
+            else Math.round(x).toInt()
         }
     }
 }
