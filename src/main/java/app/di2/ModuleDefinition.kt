@@ -20,7 +20,6 @@ object ModuleDefinition : (DefinitionRegistry) -> Unit {
 
     // Registers four singletons and one factory in the root scope.
     private fun DefinitionRegistry.defineModule() {
-        // Each definition builds its own options object, and none of them allows overrides.
         val dispatcherOptions = createOptions(
             allowsOverrides = false,
             isBoundToScope = false
@@ -37,9 +36,7 @@ object ModuleDefinition : (DefinitionRegistry) -> Unit {
         val environmentDefinition = BeanDefinition(rootScope, Environment2::class, null,
             EnvironmentDefinition, InstanceKind.Single, emptyList(), environmentOptions)
         addDefinition(definitions, environmentDefinition)
-        // Only this definition leaves isBoundToScope at its default value.
         val fileUriOptions = createOptions(allowsOverrides = false)
-        // Factory kind, unlike the four Single definitions around it.
         val fileUriDefinition = BeanDefinition(rootScope, FileUriProvider::class, null,
             FileUriProviderDefinition, InstanceKind.Factory, emptyList(), fileUriOptions)
         addDefinition(definitions, fileUriDefinition)
