@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Uses nothing from the scope and returns a new ScreenFragmentFactory on every call.
  */
-object DefaultInstanceProvider : (Scope, ParametersHolder) -> ScreenFragmentCreator {
+object ScreenFragmentCreatorDefinition : (Scope, ParametersHolder) -> ScreenFragmentCreator {
     override fun invoke(scope: Scope, it: ParametersHolder): ScreenFragmentCreator {
         return ScreenFragmentFactory()
     }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Ignores both arguments and returns a new DispatcherProviderImpl on every call.
  */
-object EmptyInstanceProvider : (Scope, ParametersHolder) -> DispatcherProvider {
+object DispatcherProviderDefinition : (Scope, ParametersHolder) -> DispatcherProvider {
     override fun invoke(scope: Scope, it: ParametersHolder): DispatcherProvider {
         return DispatcherProviderImpl()
     }

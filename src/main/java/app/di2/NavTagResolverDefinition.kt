@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Returns a new NavigationHost, which serves as the NavTagResolver.
  */
-object AlternateInstanceProvider : (Scope, ParametersHolder) -> NavTagResolver {
+object NavTagResolverDefinition : (Scope, ParametersHolder) -> NavTagResolver {
     override fun invoke(scope: Scope, it: ParametersHolder): NavTagResolver {
         return NavigationHost()
     }
