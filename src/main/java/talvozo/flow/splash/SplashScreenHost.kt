@@ -93,7 +93,7 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
                     // The scroll position can be negative depending on direction; only its
                     // magnitude is passed on.
                     val absPos = abs(scrollPosition)
-                    onboardViewBinding.indicatorView.u(newPosition, absPos)
+                    onboardViewBinding.indicatorView.setProgress(newPosition, absPos)
                 }
 
                 override fun onScrollEnd(
