@@ -4,9 +4,9 @@ import uploads.Profile as CatalogList
 import outcome.Outcome
 
 /**
- * fetchItem reports only success or failure; fetchList also returns the CatalogList.
+ * deleteItem reports only success or failure; fetchList also returns the CatalogList.
  */
 interface CatalogRepository {
-    suspend fun fetchItem(id: String): Outcome<Unit>
+    suspend fun deleteItem(id: String): Outcome<Unit>
     suspend fun fetchList(): Outcome<CatalogList>
 }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 import outcome.Outcome
 import uploads.Profile
 
-/** The user's uploads on the server: fetchList lists them, fetchItem deletes one. */
+/** The user's uploads on the server: fetchList lists them, deleteItem deletes one. */
 class CatalogRepositoryImpl(
     private val api: ProfileApi,
     private val dispatcherProvider: DispatcherProvider,
 ) : CatalogRepository {
 
-    override suspend fun fetchItem(id: String): Outcome<Unit> = call { api.deleteVideo(id) }
+    override suspend fun deleteItem(id: String): Outcome<Unit> = call { api.deleteVideo(id) }
 
     override suspend fun fetchList(): Outcome<Profile> = call { api.getMyVideos() }
 

@@ -4,7 +4,7 @@ import app.data.CatalogRepositoryImpl
 import app.data.ProfileApi
 import app.core.DispatcherProvider
 import app.catalog.CatalogRepository
-import app.catalog.GetItemUseCase
+import app.catalog.DeleteItemUseCase
 import app.catalog.GetListUseCase
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -25,6 +25,6 @@ val module: Module =
         factory<GetListUseCase>(
         ) { _ -> GetListUseCase(get<CatalogRepository>()) }
 
-        factory<GetItemUseCase>(
-        ) { _ -> GetItemUseCase(get<CatalogRepository>()) }
+        factory<DeleteItemUseCase>(
+        ) { _ -> DeleteItemUseCase(get<CatalogRepository>()) }
     }

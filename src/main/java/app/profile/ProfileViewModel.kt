@@ -4,7 +4,7 @@ import uploads.Profile
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.catalog.GetItemUseCase
+import app.catalog.DeleteItemUseCase
 import app.catalog.GetListUseCase
 import app.render.error.ErrorRenderer
 import app.render.error.LoadState
@@ -18,7 +18,7 @@ import outcome.toFailure
 class ProfileViewModel(
     private val appContext: Context,
     private val getMyUploads: GetListUseCase,
-    private val _deleteVideo: GetItemUseCase,
+    private val _deleteVideo: DeleteItemUseCase,
     private val dispatcherProvider: DispatcherProvider
 ) : ViewModel(), ErrorRenderer {
 
@@ -42,7 +42,7 @@ class ProfileViewModel(
       try {
 
         val outcome =
-            when (val outcomeDelete = _deleteVideo.fetchItem(id)) {
+            when (val outcomeDelete = _deleteVideo.deleteItem(id)) {
               is Outcome.Error -> {
                 Outcome.Error(outcomeDelete.failure)
               }

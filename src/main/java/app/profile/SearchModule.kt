@@ -1,6 +1,6 @@
 package app.profile
 
-import app.catalog.GetItemUseCase
+import app.catalog.DeleteItemUseCase
 import app.catalog.GetListUseCase
 import app.core.DispatcherProvider
 import org.koin.android.ext.koin.androidContext
@@ -13,7 +13,7 @@ val searchModule = module {
         ProfileViewModel(
             appContext = androidContext(),
             getMyUploads = get<GetListUseCase>(),
-            _deleteVideo = get<GetItemUseCase>(),
+            _deleteVideo = get<DeleteItemUseCase>(),
             dispatcherProvider = get<DispatcherProvider>(),
         )
     }

@@ -2,7 +2,7 @@ package app.profile
 
 import android.os.Looper
 import app.catalog.CatalogRepository
-import app.catalog.GetItemUseCase
+import app.catalog.DeleteItemUseCase
 import app.catalog.GetListUseCase
 import app.environment2.DispatcherProviderImpl
 import app.model.VideoItem
@@ -30,11 +30,11 @@ class ProfileViewModelTest {
     private var deleteAnswer: Outcome<Unit> = Outcome.Success(Unit)
     private var listAnswer: () -> Outcome<Profile> = { Outcome.Success(Profile(videos, 2, 50)) }
     private val repository = object : CatalogRepository {
-        override suspend fun fetchItem(id: String) = deleteAnswer
+        override suspend fun deleteItem(id: String) = deleteAnswer
         override suspend fun fetchList() = listAnswer()
     }
     private val model = ProfileViewModel(RuntimeEnvironment.getApplication(), GetListUseCase(repository),
-        GetItemUseCase(repository), DispatcherProviderImpl())
+        DeleteItemUseCase(repository), DispatcherProviderImpl())
 
     private fun <T> settled(flow: kotlinx.coroutines.flow.Flow<LoadState<T>>): LoadState<T> {
         repeat(200) {

@@ -2,11 +2,11 @@ package app.catalog
 
 import outcome.Outcome
 
-class GetItemUseCase(
+class DeleteItemUseCase(
     private val repository: CatalogRepository
 ) {
     /**
      * Passes straight to the repository and returns its Outcome unchanged.
      */
-    suspend fun fetchItem(id: String): Outcome<Unit> = repository.fetchItem(id)
+    suspend fun deleteItem(id: String): Outcome<Unit> = repository.deleteItem(id)
 }
