@@ -54,13 +54,13 @@ class DownloadFileProvider(
      * On Q and later this inserts a MediaStore video row and returns its Uri. Otherwise it returns
      * a file Uri under Movies/VideoApp. Any throw yields null.
      */
-    suspend fun getSharedStorageUri(x: String): Uri? = withContext(dispatcherProvider.io) {
-        var r: Uri? = null
+    suspend fun getSharedStorageUri(fileName: String): Uri? = withContext(dispatcherProvider.io) {
+        var uri: Uri? = null
         try {
             // The outer check uses the injected sdkVersion, while the inner one reads
             // Build.VERSION.SDK_INT.
             if (environment.sdkVersion >= Build.VERSION_CODES.Q) {
-                r = appContext.contentResolver.insert(
+                uri = appContext.contentResolver.insert(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         MediaStore.Video.Media.getContentUri(
                             MediaStore.VOLUME_EXTERNAL_PRIMARY
@@ -71,7 +71,7 @@ class DownloadFileProvider(
                     ContentValues().apply {
                         put(
                             MediaStore.Video.Media.DISPLAY_NAME,
-                            x
+                            fileName
                         )
                         put(
                             MediaStore.Video.Media.RELATIVE_PATH,
@@ -90,15 +90,15 @@ class DownloadFileProvider(
                 val sharedDir = File(dir, folderName)
                 // A failed mkdirs is ignored, and the Uri is still built.
                 runCatching { sharedDir.mkdirs() }
-                r = Uri.fromFile(File(sharedDir, x))
+                uri = Uri.fromFile(File(sharedDir, fileName))
             }
         } catch (e: Throwable) {
             logger.setUserId("download", "getSharedStorageUri: ${e.describeThrowable()}")
-            r = null
+            uri = null
         }
         // The result is logged even when it is null.
-        logger.setScreenName("download", "getSharedStorageUri:$r")
-        r
+        logger.setScreenName("download", "getSharedStorageUri:$uri")
+        uri
     }
 
     /**
