@@ -33,19 +33,19 @@ class ReportRepositoryImpl(
 
         // Retry with a growing delay, giving up on a timeout or after three attempts
         var totalTry = 0
-        var blockUserResult = reportVideoInternal(reportRequest)
+        var reportResult = reportVideoInternal(reportRequest)
         // Delays are 2000 ms when totalTry is 1, then 4000 ms when it is 2. That is at most 6 s of
         // waiting around three calls.
-        while (blockUserResult !is Outcome.Success) {
-            if (blockUserResult is Outcome.Error) {
+        while (reportResult !is Outcome.Success) {
+            if (reportResult is Outcome.Error) {
                 // A Timeout ends the loop at once, even one returned by a retry, so that outcome
                 // is returned with no further attempt.
-                when(blockUserResult.failure) {
+                when(reportResult.failure) {
                     is Failure.Timeout -> break
                     else -> {
                         totalTry++
                         delay(2000L * totalTry)
-                        blockUserResult = reportVideoInternal(reportRequest)
+                        reportResult = reportVideoInternal(reportRequest)
                         // The check comes after the call. The attempt made when totalTry reaches 2
                         // still runs, and its outcome is returned unchecked.
                         if (totalTry > 1) {
@@ -58,14 +58,14 @@ class ReportRepositoryImpl(
                 // a non-timeout error.
                 totalTry++
                 delay(2000L * totalTry)
-                blockUserResult = reportVideoInternal(reportRequest)
+                reportResult = reportVideoInternal(reportRequest)
                 if (totalTry > 1) {
                     break
                 }
             }
         }
 
-        return blockUserResult
+        return reportResult
     }
 
     override suspend fun blockUser(videoId: String, tags: List<String>): Outcome<Unit> {
@@ -118,15 +118,15 @@ class ReportRepositoryImpl(
 
         // Retry with a growing delay, giving up on a timeout or after three attempts
         var totalTry = 0
-        var blockUserResult = blockVideoInternal(blockVideoRequest)
-        while (blockUserResult !is Outcome.Success) {
-            if (blockUserResult is Outcome.Error) {
-                when(blockUserResult.failure) {
+        var blockVideoResult = blockVideoInternal(blockVideoRequest)
+        while (blockVideoResult !is Outcome.Success) {
+            if (blockVideoResult is Outcome.Error) {
+                when(blockVideoResult.failure) {
                     is Failure.Timeout -> break
                     else -> {
                         totalTry++
                         delay(2000L * totalTry)
-                        blockUserResult = blockVideoInternal(blockVideoRequest)
+                        blockVideoResult = blockVideoInternal(blockVideoRequest)
                         if (totalTry > 1) {
                             break
                         }
@@ -135,14 +135,14 @@ class ReportRepositoryImpl(
             } else {
                 totalTry++
                 delay(2000L * totalTry)
-                blockUserResult = blockVideoInternal(blockVideoRequest)
+                blockVideoResult = blockVideoInternal(blockVideoRequest)
                 if (totalTry > 1) {
                     break
                 }
             }
         }
 
-        return blockUserResult
+        return blockVideoResult
     }
 
     private suspend fun blockUserInternal(blockUserRequest: ReportRequest): Outcome<Unit> {
