@@ -18,8 +18,8 @@ internal val mainDispatcher: MainDispatcher? = runCatching {
 internal fun createHandler(looper: Looper, async: Boolean): Handler {
     // Async handlers are not held back by sync barriers. Below API 16 the handler is always a
     // plain one.
-    return if (async && Build.VERSION.SDK_INT >= 16) {
-        if (Build.VERSION.SDK_INT >= 28) {
+    return if (async && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // API 28 has Handler.createAsync. Earlier versions reach the three-argument
             // constructor by reflection.
             createAsync(looper)
@@ -40,7 +40,7 @@ internal fun createHandler(looper: Looper, async: Boolean): Handler {
     }
 }
 
-@RequiresApi(28)
+@RequiresApi(Build.VERSION_CODES.P)
 private fun createAsync(looper: Looper): Handler =
     Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(
         null,

@@ -20,7 +20,7 @@ class FileUriProvider(
 
     fun toUri(file: File?): Uri? {
         file ?: return null
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return try {
                 FileProvider.getUriForFile(
                     appContext, "${environment.packageName}.file_provider", file
