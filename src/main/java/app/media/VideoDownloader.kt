@@ -211,7 +211,7 @@ class VideoDownloader(
             yield()
 
             // Past the yield above, the response is non-null and successful.
-            val body = response!!.body
+            val body = response.body
             if(body == null) {
                 response.closeQuietly()
                 logger.setUserId(
@@ -229,8 +229,8 @@ class VideoDownloader(
             }
             yield()
 
-            val sink = out!!.sink().buffer()
-            val source = body!!.source()
+            val sink = out.sink().buffer()
+            val source = body.source()
 
             // contentLength() is -1 when the size is unknown. Then only -1 is sent at the start
             // and 100 at the end.
@@ -295,12 +295,10 @@ class VideoDownloader(
                 close()
 
 
-            val cs =   CloseStreams(out, sink, source, body)
-
             // callbackFlow requires awaitClose. Streams are released here after the last value, or
             // when the collector cancels.
             awaitClose {
-                cs.closeAll()
+                CloseStreams(out, sink, source, body).closeAll()
             }
         }
     }
