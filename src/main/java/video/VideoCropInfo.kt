@@ -2,9 +2,6 @@ package video
 
 import android.graphics.PointF
 
-/**
- * Four corner points of the crop, plus its center and scale.
- */
 data class VideoCropInfo(
     val topLeft: PointF,
     val topRight: PointF,

@@ -1,8 +1,5 @@
 package app.analytics
 
-/**
- * The params maps may be null and may also hold null values.
- */
 interface AnalyticsTracker {
 	fun logEvent(name: String, params: Map<String, Any?>? = null)
 	fun setScreenName(screenName: String, screenClass: String?)

@@ -1,8 +1,5 @@
 package app.api
 
-/**
- * id, link and shareLink are all non-null strings.
- */
 data class SearchVideoResponse(
     val id: String,
     val link: String,

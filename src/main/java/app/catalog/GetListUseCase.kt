@@ -6,8 +6,5 @@ import outcome.Outcome
 class GetListUseCase(
     private val repository: CatalogRepository
 ) {
-    /**
-     * Passes straight to the repository and returns its Outcome unchanged.
-     */
     suspend fun fetchList(): Outcome<CatalogList> = repository.fetchList()
 }

@@ -49,9 +49,6 @@ class AppEnvironmentImpl(private val appContext: Context) : Environment2 {
     override val isLocalOnly: Boolean
         get() = false
 
-    /**
-     * enabled starts true, and only setEnabled changes it.
-     */
     override fun setEnabled(value: Boolean) {
         enabled = value
     }

@@ -5,9 +5,6 @@ import app.analytics.AnalyticsTracker
 import app.core.DispatcherProvider
 import app.core.Environment2
 
-/**
- * All collaborators arrive through the constructor and are kept as private properties.
- */
 class ShareDownloader(
     private val appContext: Context,
     private val downloadFileProvider: DownloadFileProvider,

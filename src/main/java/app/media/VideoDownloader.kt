@@ -238,7 +238,6 @@ class VideoDownloader(
             var lastProgress = -1
             var totalWritten = 0L
             var pendingBytes = 0L
-            // 200 × 1024 = 204,800 bytes written between explicit flushes.
             val flushThreshold = 200 * 1024L // 200 KB
 
             if (totalBytes == -1L && !isClosedForSend) {

@@ -1,8 +1,5 @@
 package video.upload
 
-/**
- * Emoji is nullable, unlike tags and gender, which are always required.
- */
 data class VideoUploadRequest(
     val tags: String,
     val gender: Int,

@@ -39,7 +39,6 @@ val restApiDiModule = module {
         val tokenProvider = get<TokenProvider>()
 
         OkHttpClient.Builder().apply {
-            // 15L * 1024 * 1024 = 15,728,640 bytes of on-disk response cache.
             cache(
                 Cache(
                     directory = File(androidContext().cacheDir, "http_cache_api"),
