@@ -211,7 +211,7 @@ class VideoDownloader(
             yield()
 
             // Past the yield above, the response is non-null and successful.
-            val body = response!!.body
+            val body = response.body
             if(body == null) {
                 response.closeQuietly()
                 logger.setUserId(
@@ -229,8 +229,8 @@ class VideoDownloader(
             }
             yield()
 
-            val sink = out!!.sink().buffer()
-            val source = body!!.source()
+            val sink = out.sink().buffer()
+            val source = body.source()
 
             // contentLength() is -1 when the size is unknown. Then only -1 is sent at the start
             // and 100 at the end.
@@ -238,7 +238,6 @@ class VideoDownloader(
             var lastProgress = -1
             var totalWritten = 0L
             var pendingBytes = 0L
-            // 200 × 1024 = 204,800 bytes written between explicit flushes.
             val flushThreshold = 200 * 1024L // 200 KB
 
             if (totalBytes == -1L && !isClosedForSend) {
@@ -295,12 +294,10 @@ class VideoDownloader(
                 close()
 
 
-            val cs =   CloseStreams(out, sink, source, body)
-
             // callbackFlow requires awaitClose. Streams are released here after the last value, or
             // when the collector cancels.
             awaitClose {
-                cs.closeAll()
+                CloseStreams(out, sink, source, body).closeAll()
             }
         }
     }
