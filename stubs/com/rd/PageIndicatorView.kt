@@ -1,5 +1,5 @@
 // Stand-in for com.rd.PageIndicatorView (com.romandanylyk:pageindicatorview is not served): a row of dots, one per
-// page, the selected one white, the others grey. Only the members this app calls; u is the form in which it calls setProgress.
+// page, the selected one white, the others grey. Only the members this app calls.
 package com.rd
 
 import android.content.Context
@@ -33,8 +33,8 @@ class PageIndicatorView @JvmOverloads constructor(context: Context, attrs: Attri
         invalidate()
     }
 
-    /** setProgress: the selection is moving to selectingPosition and has come this fraction (0 to 1) of the way. */
-    fun u(selectingPosition: Int, progress: Float) {
+    /** The selection is moving to selectingPosition and has come this fraction (0 to 1) of the way. */
+    fun setProgress(selectingPosition: Int, progress: Float) {
         selecting = selectingPosition
         this.progress = progress.coerceIn(0f, 1f)
         invalidate()

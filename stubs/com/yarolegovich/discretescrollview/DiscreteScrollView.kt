@@ -1,7 +1,5 @@
 // Stand-in for com.yarolegovich.discretescrollview.DiscreteScrollView (the library is not served): a RecyclerView
-// that shows its items one at a time, snaps to one and tells which is current. Only the members this app calls,
-// under the names it calls them by: H1 adds an item-changed listener, I1 a scroll-state listener (c_2), and p1
-// scrolls smoothly to an item.
+// that shows its items one at a time, snaps to one and tells which is current. Only the members this app calls.
 package com.yarolegovich.discretescrollview
 
 import android.content.Context
@@ -15,13 +13,13 @@ import androidx.recyclerview.widget.SnapHelper
 class DiscreteScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     RecyclerView(context, attrs) {
 
-    /** Scroll-state listener: a when a scroll starts, b when it ends, c while it moves. */
-    interface c_2<T : ViewHolder> {
-        fun a(currentItemHolder: T, adapterPosition: Int)
-        fun b(currentItemHolder: T, adapterPosition: Int)
+    /** Scroll-state listener: told when a scroll starts, when it ends, and while it moves. */
+    interface ScrollStateChangeListener<T : ViewHolder> {
+        fun onScrollStart(currentItemHolder: T, adapterPosition: Int)
+        fun onScrollEnd(currentItemHolder: T, adapterPosition: Int)
 
         /** scrollPosition goes from 0 to 1 towards a later item and from 0 to -1 towards an earlier one. */
-        fun c(scrollPosition: Float, currentPosition: Int, newPosition: Int, currentHolder: T?, newCurrentHolder: T?)
+        fun onScroll(scrollPosition: Float, currentPosition: Int, newPosition: Int, currentHolder: T?, newCurrentHolder: T?)
     }
 
     fun interface OnItemChangedListener {
@@ -36,7 +34,7 @@ class DiscreteScrollView @JvmOverloads constructor(context: Context, attrs: Attr
     }
     private var snapHelper: SnapHelper = PagerSnapHelper()
     private val itemChangedListeners = mutableListOf<OnItemChangedListener>()
-    private val scrollStateListeners = mutableListOf<c_2<ViewHolder>>()
+    private val scrollStateListeners = mutableListOf<ScrollStateChangeListener<ViewHolder>>()
     private var currentItem = 0
     private var firstItemReported = false
 
@@ -46,14 +44,14 @@ class DiscreteScrollView @JvmOverloads constructor(context: Context, attrs: Attr
         addOnScrollListener(object : OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == SCROLL_STATE_DRAGGING) {
-                    holderAt(currentItem)?.let { holder -> scrollStateListeners.forEach { it.a(holder, currentItem) } }
+                    holderAt(currentItem)?.let { holder -> scrollStateListeners.forEach { it.onScrollStart(holder, currentItem) } }
                 } else if (newState == SCROLL_STATE_IDLE) {
                     val snapped = snapHelper.findSnapView(layout)?.let { layout.getPosition(it) } ?: return
                     if (snapped != currentItem) {
                         currentItem = snapped
                         notifyItemChanged()
                     }
-                    holderAt(snapped)?.let { holder -> scrollStateListeners.forEach { it.b(holder, snapped) } }
+                    holderAt(snapped)?.let { holder -> scrollStateListeners.forEach { it.onScrollEnd(holder, snapped) } }
                 }
             }
 
@@ -68,7 +66,7 @@ class DiscreteScrollView @JvmOverloads constructor(context: Context, attrs: Attr
                 val newItem = currentItem + if (position > 0) 1 else -1
                 if (position == 0f || newItem !in 0 until (adapter?.itemCount ?: 0)) return
                 scrollStateListeners.forEach {
-                    it.c(position, currentItem, newItem, holderAt(currentItem), holderAt(newItem))
+                    it.onScroll(position, currentItem, newItem, holderAt(currentItem), holderAt(newItem))
                 }
             }
         })
@@ -97,16 +95,14 @@ class DiscreteScrollView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun getCurrentItem(): Int = currentItem
 
-    fun H1(listener: OnItemChangedListener) {
+    fun addOnItemChangedListener(listener: OnItemChangedListener) {
         itemChangedListeners += listener
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : ViewHolder> I1(listener: c_2<T>) {
-        scrollStateListeners += listener as c_2<ViewHolder>
+    fun <T : ViewHolder> addScrollStateChangeListener(listener: ScrollStateChangeListener<T>) {
+        scrollStateListeners += listener as ScrollStateChangeListener<ViewHolder>
     }
-
-    fun p1(position: Int) = smoothScrollToPosition(position)
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)

@@ -1,6 +1,5 @@
 // Stand-in for net.cachapa.expandablelayout.ExpandableLayout (the library is not served): a FrameLayout whose
-// height opens and closes with an animation; collapsed, as it starts, it is gone. Only the members this app calls,
-// in the form it calls them: e is isExpanded, g is toggle.
+// height opens and closes with an animation; collapsed, as it starts, it is gone. Only the members this app calls.
 package net.cachapa.expandablelayout
 
 import android.animation.ValueAnimator
@@ -20,11 +19,11 @@ class ExpandableLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         visibility = GONE
     }
 
-    /** isExpanded: true from the moment it starts to open. */
-    fun e(): Boolean = expanded
+    /** True from the moment it starts to open. */
+    fun isExpanded(): Boolean = expanded
 
-    /** toggle: opens when closed or closing, closes when open or opening. */
-    fun g() {
+    /** Opens when closed or closing, closes when open or opening. */
+    fun toggle() {
         expanded = !expanded
         animator?.cancel()
         animator = ValueAnimator.ofFloat(expansion, if (expanded) 1f else 0f).apply {

@@ -230,12 +230,12 @@ class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
             val expandableLayout = binding!!.expandableLayout
             // The arrow turns in the same click that toggles the layout: 180 degrees one way and
             // back to 0 the other.
-            if (expandableLayout.e()) {
+            if (expandableLayout.isExpanded()) {
                 binding!!.arrowDownImage.animate().rotation(0f).setDuration(250).start()
             } else {
                 binding!!.arrowDownImage.animate().rotation(180f).setDuration(250).start()
             }
-            expandableLayout.g()
+            expandableLayout.toggle()
 
         }
         binding!!.tagView.bindEmojis(viewModel.emojiSet, R.string.mood_filter_label)

@@ -81,9 +81,9 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
             setOffscreenItems(1)
             setOverScrollEnabled(false)
             setSlideOnFling(false)
-            H1 { holder, position -> onSlidePageChanged(holder, position) }
-            I1(object : DiscreteScrollView.c_2<SliderAdapter.SliderHolder> {
-                override fun c(
+            addOnItemChangedListener { holder, position -> onSlidePageChanged(holder, position) }
+            addScrollStateChangeListener(object : DiscreteScrollView.ScrollStateChangeListener<SliderAdapter.SliderHolder> {
+                override fun onScroll(
                     scrollPosition: Float,
                     currentPosition: Int,
                     newPosition: Int,
@@ -93,16 +93,16 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
                     // The scroll position can be negative depending on direction; only its
                     // magnitude is passed on.
                     val absPos = abs(scrollPosition)
-                    onboardViewBinding.indicatorView.u(newPosition, absPos)
+                    onboardViewBinding.indicatorView.setProgress(newPosition, absPos)
                 }
 
-                override fun b(
+                override fun onScrollEnd(
                     currentItemHolder: SliderAdapter.SliderHolder, currentItem: Int
                 ) {
                     onboardViewBinding.indicatorView.setSelected(currentItem)
                 }
 
-                override fun a(
+                override fun onScrollStart(
                     currentItemHolder: SliderAdapter.SliderHolder,
                     adapterPosition: Int
                 ) {
@@ -287,7 +287,7 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
         // Advances only from the first to the next-to-last index. With 3 slides, indexes 0 and 1
         // advance and 2 does not. With no slides the range is empty.
         if (current in 0..<sliderAdapter.items.size - 1) {
-            onboardViewBinding.viewPager.p1(current + 1)
+            onboardViewBinding.viewPager.smoothScrollToPosition(current + 1)
         }
 
     }
