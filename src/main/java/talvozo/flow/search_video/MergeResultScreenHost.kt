@@ -30,7 +30,6 @@ import com.lootcopter.texviapp.R
 import dev.chrisbanes.insetter.applyInsetter
 import report.ReportViewModel
 import app.download.DownloadViewModel
-import kotlin.text.trim as n
 import report.ReportType
 import app.core.Environment2
 import kotlinx.coroutines.delay
@@ -125,7 +124,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         tagsAsString = tags.joinToString(" ")
         id = intent.getStringExtra("video_id") ?: ""
         player = ExoPlayer.Builder(this).build()
-        viewBinding.tagsText.text = "# ${tagsAsString.n()}"
+        viewBinding.tagsText.text = "# ${tagsAsString.trim()}"
 
         videoActionViewModel.selectedOptions = tags
         videoActionViewModel.description = id
