@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MyUploadItemBinding
 import app.core.DispatcherProvider
 import app.model.VideoItem
-import app.recycler.AsyncDiffUtil as AsyncListDiffer
+import app.recycler.AsyncDiffUtil
 import coil.load
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,7 +23,7 @@ class VideoAdapter(
     /**
      * Holds the current items; new lists are submitted through it.
      */
-    private val differ = AsyncListDiffer(this, coroutineScope, dispatcherProvider, diffCallback)
+    private val differ = AsyncDiffUtil(this, coroutineScope, dispatcherProvider, diffCallback)
 
     /**
      * Binding and the item count both read the differ's current list, so they always see the same
@@ -108,7 +108,7 @@ class VideoAdapter(
     }
 
     /**
-     * DiffUtil callback used by [AsyncListDiffer] to determine
+     * DiffUtil callback used by [AsyncDiffUtil] to determine
      * how items changed between two list versions.
      */
     private class VideoDiffCallback : DiffUtil.ItemCallback<VideoItem>() {

@@ -1,6 +1,6 @@
 package talvozo.flow.search_video
 
-import app.dialog.getColorCompat as getCompatColor
+import app.dialog.getColorCompat
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -231,8 +231,8 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
                             this@MergeResultScreenHost,
                             "Downloaded Successfully",
                             MessageDuration.LongDuration,
-                            getCompatColor(R.color.white),
-                            getCompatColor(R.color.success)
+                            getColorCompat(R.color.white),
+                            getColorCompat(R.color.success)
                         )
                     }
                 } else if (state is LoadState.Failure) {

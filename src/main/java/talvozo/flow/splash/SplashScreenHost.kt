@@ -21,7 +21,7 @@ import com.lootcopter.texviapp.R
 import com.yarolegovich.discretescrollview.DSVOrientation
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import app.core.Environment2
-import app.dialog.getColorCompat as compatColor
+import app.dialog.getColorCompat
 import app.dialog.underline
 import app.intents.ScreenIntents
 import kotlinx.coroutines.delay
@@ -252,13 +252,13 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
         // time.
         if (!onboardViewBinding.checkboxTerms.isChecked) {
             val message = getString(R.string.error_terms_and_privacy)
-            showSnackbar(this, message, MessageDuration.LongDuration, backgroundColor = compatColor(R.color.warning))
+            showSnackbar(this, message, MessageDuration.LongDuration, backgroundColor = getColorCompat(R.color.warning))
             return
         }
 
         if (!onboardViewBinding.checkboxEula.isChecked) {
             val msg = getString(R.string.error_eula)
-            showSnackbar(this, msg, MessageDuration.LongDuration, backgroundColor = compatColor(R.color.warning))
+            showSnackbar(this, msg, MessageDuration.LongDuration, backgroundColor = getColorCompat(R.color.warning))
             return
         }
         // This is logged only once both boxes are ticked.
