@@ -30,7 +30,7 @@ class ProfileScreen : Fragment(), MessageRenderer, ScreenLifecycle {
     override val rootView: ViewGroup
         get() = binding!!.root
 
-    private val profileViewModel: AnalyticsTracker by inject()
+    private val tracker: AnalyticsTracker by inject()
     private val analytics: EventTracker by inject()
     private val dispatchers: DispatcherProvider by inject()
     private val myUploadsViewModel: ProfileViewModel by viewModel()
@@ -44,7 +44,7 @@ class ProfileScreen : Fragment(), MessageRenderer, ScreenLifecycle {
                     binding?.swipeRefreshLayout?.isRefreshing = true
                 }
                 is LoadState.Failure -> {
-                    profileViewModel.setUserProperty("api","Delete Video Error")
+                    tracker.setUserProperty("api","Delete Video Error")
                     binding?.swipeRefreshLayout?.isRefreshing = false
                     renderError(requireContext(), state.renderOption)
                 }
@@ -64,7 +64,7 @@ class ProfileScreen : Fragment(), MessageRenderer, ScreenLifecycle {
                     binding?.swipeRefreshLayout?.isRefreshing = true
                 }
                 is LoadState.Failure -> {
-                    profileViewModel.setUserProperty("api","MyUploads Error")
+                    tracker.setUserProperty("api","MyUploads Error")
                     binding?.swipeRefreshLayout?.isRefreshing = false
                     renderError(requireContext(), state.renderOption)
                 }

@@ -17,28 +17,28 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig
 
 class XvApplication : Application(), DefaultLifecycleObserver {
 
-    private val settings: AnalyticsTracker by inject()
+    private val analyticsTracker: AnalyticsTracker by inject()
 
-    private val store: EventTracker by inject()
+    private val eventTracker: EventTracker by inject()
 
-    private val player: Environment2 by inject()
+    private val environment: Environment2 by inject()
 
     override fun onCreate() {
         super<Application>.onCreate()
         // Koin has to start first: the injected properties resolve lazily on first access and fail
         // with no running Koin.
         initDi()
-        settings.flush()
-        store.reset()
+        analyticsTracker.flush()
+        eventTracker.reset()
         // These are process-level events: onStart fires when the first activity starts and onStop
         // after the last one stops, not once per activity.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         // The mid and end screen names bracket the font setup, so its duration shows between them.
-        settings.setScreenName("app", "onCreate mid")
+        analyticsTracker.setScreenName("app", "onCreate mid")
 
         initFonts()
 
-        settings.setScreenName("app", "onCreate end")
+        analyticsTracker.setScreenName("app", "onCreate end")
     }
 
     private fun initFonts() {
@@ -88,14 +88,14 @@ class XvApplication : Application(), DefaultLifecycleObserver {
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        // Every process-level foreground or background change is logged and passed on to player.
-        settings.setScreenName("app", "onForeground")
-        player.setEnabled(true)
+        // Every process-level foreground or background change is logged and passed on to the environment.
+        analyticsTracker.setScreenName("app", "onForeground")
+        environment.setEnabled(true)
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        settings.setScreenName("app", "onBackground")
-        player.setEnabled(false)
+        analyticsTracker.setScreenName("app", "onBackground")
+        environment.setEnabled(false)
     }
 }

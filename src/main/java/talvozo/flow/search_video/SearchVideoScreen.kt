@@ -40,7 +40,7 @@ import reactivecircus.flowbinding.appcompat.queryTextChanges
 class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
     private val tracker: AnalyticsTracker by inject()
     private val eventLogger: EventTracker by inject()
-    private val searchService: DispatcherProvider by inject()
+    private val dispatchers: DispatcherProvider by inject()
     private val viewModel: SearchVideoViewModel by viewModel()
 
     // Created on first use only; dismissed when the view goes away
@@ -246,7 +246,7 @@ class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
         // this scope.
         val lifecycleScope = viewLifecycleOwner.lifecycle.coroutineScope
         suggestionsAdapter =
-            SuggestionAdapter(lifecycleScope, searchService, ::onSuggestionClicked, ::onCreateTagClicked)
+            SuggestionAdapter(lifecycleScope, dispatchers, ::onSuggestionClicked, ::onCreateTagClicked)
         binding!!.recyclerView.apply {
             // With a fixed size, changes to the list do not resize the view, hence the explicit
             // requestLayout calls after results settle.
