@@ -25,7 +25,7 @@ class PlayerPopup(
     private val playerView: StyledPlayerView
     private val imagePlay: ImageView
     private var player: ExoPlayer? = null
-    private var isPlayerReady: Boolean = false
+    private var isPlaybackEnded: Boolean = false
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.player_popup, null)
@@ -54,7 +54,7 @@ class PlayerPopup(
     }
 
     private fun releasePlayer() {
-        isPlayerReady = false
+        isPlaybackEnded = false
         // Detach the view first so it keeps no reference to the instance being dropped.
         playerView.player = null
         player?.release()
@@ -68,9 +68,9 @@ class PlayerPopup(
     private fun togglePlayback() {
         // Taps before any playback has been set up are ignored.
         val player = player ?: return
-        // isPlayerReady is true only between end state 4 and the next state 3, so taps after the
+        // isPlaybackEnded is true only between end state 4 and the next state 3, so taps after the
         // end take this branch.
-        if (isPlayerReady) {
+        if (isPlaybackEnded) {
             player.seekTo(0L)
             player.playWhenReady = true
         } else {
@@ -86,22 +86,22 @@ class PlayerPopup(
         playerView.useArtwork = false
 
         player!!.addListener(object : Player.Listener {
-            override fun onPlayWhenReadyChanged(plauWhenReady: Boolean, reason: Int) {
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                 // Show the play icon whenever this flag is false.
-                imagePlay.visibility = if (plauWhenReady) View.GONE else View.VISIBLE
+                imagePlay.visibility = if (playWhenReady) View.GONE else View.VISIBLE
             }
 
             override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
                     // playback ended
                     4 -> {
-                        isPlayerReady = true
+                        isPlaybackEnded = true
                         imagePlay.visibility = View.VISIBLE
                         player?.playWhenReady = false
                     }
                     // ready to play
                     3 -> {
-                        isPlayerReady = false
+                        isPlaybackEnded = false
                     }
                 }
             }
@@ -149,13 +149,13 @@ class PlayerPopup(
                 when (state) {
                     // playback ended
                     4 -> {
-                        isPlayerReady = true
+                        isPlaybackEnded = true
                         imagePlay.visibility = View.VISIBLE
                         player?.playWhenReady = false
                     }
                     // ready to play
                     3 -> {
-                        isPlayerReady = false
+                        isPlaybackEnded = false
                     }
                 }
             }
