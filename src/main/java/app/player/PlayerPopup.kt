@@ -94,13 +94,13 @@ class PlayerPopup(
             override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
                     // playback ended
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         isPlaybackEnded = true
                         imagePlay.visibility = View.VISIBLE
                         player?.playWhenReady = false
                     }
                     // ready to play
-                    3 -> {
+                    Player.STATE_READY -> {
                         isPlaybackEnded = false
                     }
                 }
@@ -148,13 +148,13 @@ class PlayerPopup(
             override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
                     // playback ended
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         isPlaybackEnded = true
                         imagePlay.visibility = View.VISIBLE
                         player?.playWhenReady = false
                     }
                     // ready to play
-                    3 -> {
+                    Player.STATE_READY -> {
                         isPlaybackEnded = false
                     }
                 }
