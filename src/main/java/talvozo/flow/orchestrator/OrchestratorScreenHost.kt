@@ -142,7 +142,7 @@ class OrchestratorScreenHost : AppCompatActivity() {
         }
     }
 
-    fun setBottomVisible(visible: Boolean) {
+    fun setLoadingVisible(visible: Boolean) {
 
         viewBinding.run {
 

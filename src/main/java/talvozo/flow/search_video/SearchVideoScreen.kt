@@ -271,6 +271,6 @@ class SearchVideoScreen : Fragment(), MessageRenderer, ScreenLifecycle {
     }
 
     private fun setHostSearchActive(active: Boolean) {
-        (activity as? OrchestratorScreenHost)?.setBottomVisible(active)
+        (activity as? OrchestratorScreenHost)?.setLoadingVisible(active)
     }
 }
