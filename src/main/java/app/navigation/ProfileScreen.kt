@@ -88,9 +88,9 @@ class ProfileScreen : Fragment(), MessageRenderer, ScreenLifecycle {
         myUploadsViewModel.deleteVideo(id)
     }
 
-    private fun onPlayClicked(id :String){
+    private fun onPlayClicked(link :String){
         analytics.trackEvent("open_my_video")
-        (activity as? OrchestratorScreenHost)?.playerPopup?.show(id)
+        (activity as? OrchestratorScreenHost)?.playerPopup?.show(link)
     }
 
     private fun setupRecycler(){
