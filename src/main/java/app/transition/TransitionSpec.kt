@@ -14,7 +14,7 @@ sealed class TransitionSpec {
     ) : TransitionSpec()
 
     /**
-     * The setters are private and nothing assigns them, so duration, interpolator and step stay 0,
+     * The setters are private and nothing assigns them, so duration, interpolator and slideEdge stay 0,
      * null and 0.
      */
     class StepSpec protected constructor() : TransitionSpec() {
@@ -24,7 +24,7 @@ sealed class TransitionSpec {
         var interpolator: Interpolator? = null
             private set
 
-        var step = 0
+        var slideEdge = 0
             private set
     }
 }
@@ -40,7 +40,7 @@ fun toTransition(spec: TransitionSpec): Transition {
         is TransitionSpec.StepSpec -> Slide().apply {
             setDuration(spec.duration)
             setInterpolator(spec.interpolator)
-            setSlideEdge(spec.step)
+            setSlideEdge(spec.slideEdge)
         }
     }
 }
