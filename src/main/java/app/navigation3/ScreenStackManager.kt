@@ -164,8 +164,8 @@ class ScreenStackManager(
         if (fragment !is ScreenLifecycle) {
           throw NavigationException()
         }
-        detachCallbacks.add(fragment as ScreenLifecycle)
-        (fragment as ScreenLifecycle).onScreenPause()
+        detachCallbacks.add(fragment)
+        fragment.onScreenPause()
         fragment.setExitTransition(
           toTransition(
             if (goBack) screenInfo!!.popRemoveAnimation else screenInfo!!.removeAnimation
@@ -192,7 +192,7 @@ class ScreenStackManager(
     if (screen !is ScreenLifecycle) {
       throw NavigationException()
     }
-    (screen as ScreenLifecycle).onScreenPause()
+    screen.onScreenPause()
     screen.setExitTransition(toTransition(if (goBack) screenInfo!!.popRemoveAnimation else screenInfo!!.removeAnimation))
     return fragmentTransaction.remove(screen)
   }
@@ -211,7 +211,7 @@ class ScreenStackManager(
         if (fragment !is ScreenLifecycle) {
           throw NavigationException()
         }
-        (fragment as ScreenLifecycle).onScreenPause()
+        fragment.onScreenPause()
         fragment.setExitTransition(
           toTransition(
             if (goBack) screenInfo!!.popRemoveAnimation else screenInfo!!.removeAnimation
@@ -232,7 +232,7 @@ class ScreenStackManager(
     if (screen !is ScreenLifecycle) {
       throw NavigationException()
     }
-    (screen as ScreenLifecycle).onAttach()
+    screen.onAttach()
     screen.setEnterTransition(toTransition(if (goBack) screenInfo!!.popShowAnimation else screenInfo!!.showAnimation))
     return fragmentTransaction.show(screen)
   }
@@ -284,7 +284,7 @@ class ScreenStackManager(
         }
         (fragment as ScreenLifecycle).onScreenResume()
       } else {
-        (fragment as ScreenLifecycle?)!!.onScreenResume()
+        (fragment as ScreenLifecycle).onScreenResume()
       }
     } else {
       // Also updates screenStack, so the recorded history changes before any fragment transaction
