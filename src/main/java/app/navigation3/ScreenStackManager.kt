@@ -178,8 +178,7 @@ class ScreenStackManager(
   }
 
   private fun hasFragment(screenInfo: ScreenConfig): Boolean {
-    val current = fragmentManager.findFragmentByTag(screenInfo.tag) != null
-    return current
+    return fragmentManager.findFragmentByTag(screenInfo.tag) != null
   }
 
   @SuppressLint("CommitTransaction")
@@ -260,7 +259,7 @@ class ScreenStackManager(
               fragmentManager.beginTransaction(),
               goBack
             )
-          val transaction1 =
+          val transaction =
             if (fragment!!.isAdded) showFragment(
               screenInfo,
               fragment,
@@ -272,10 +271,10 @@ class ScreenStackManager(
           // commit throws IllegalStateException after the state is saved. The fallback accepts
           // state loss, and a second failure is ignored.
           try {
-            transaction1.commit()
+            transaction.commit()
           } catch (e: IllegalStateException) {
             try {
-              transaction1.commitAllowingStateLoss()
+              transaction.commitAllowingStateLoss()
             } catch (ignore: Exception) {
             }
           }
@@ -296,12 +295,10 @@ class ScreenStackManager(
         val transaction = showFragment(screenInfo, fragment!!, fragmentManager.beginTransaction(), goBack)
         val tranResult = hideFragments(containerInfo, screenInfo, transaction, goBack)
         try {
-          val transaction1 = tranResult.transaction
-          transaction1.commit()
+          tranResult.transaction.commit()
         } catch (e: IllegalStateException) {
           try {
-            val transaction1 = tranResult.transaction
-            transaction1.commitAllowingStateLoss()
+            tranResult.transaction.commitAllowingStateLoss()
           } catch (ignore: Exception) {
           }
         }
