@@ -50,7 +50,7 @@ class VideoTagView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         val ta = context.obtainStyledAttributes(attrs, R.styleable.VideoTagView)
 
         //region get element type
-        vocalType = ta.getInt(0, 1)
+        vocalType = ta.getInt(R.styleable.VideoTagView_vocalType, 1)
         //endregion
 
         ta.recycle()

@@ -3,6 +3,7 @@ package talvozo.flow.search_video
 import app.dialog.getColorCompat
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -161,7 +162,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
             analyticsTracker.logEvent("download_video")
             // Below API 29 writing to shared storage needs the WRITE_EXTERNAL_STORAGE runtime
             // permission; from 29 the download starts without asking.
-            if (deviceInfo.sdkVersion < 29) {
+            if (deviceInfo.sdkVersion < Build.VERSION_CODES.Q) {
                 // Check permissions
                 val permissionCheck =
                     ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE)
