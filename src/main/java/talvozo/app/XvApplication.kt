@@ -48,8 +48,8 @@ class XvApplication : Application(), DefaultLifecycleObserver {
             "Noto Color Emoji Compat",
             R.array.com_google_android_gms_fonts_certs,
         )
-        val getEmojiRequest = FontRequestEmojiCompatConfig(this, request)
-        val config = getEmojiRequest.setReplaceAll(false)
+        val emojiConfig = FontRequestEmojiCompatConfig(this, request)
+        val config = emojiConfig.setReplaceAll(false)
         EmojiCompat.init(config)
     }
 

@@ -53,7 +53,7 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
 
     private val sessionManager: UserAuthManager by inject()
 
-    private val onboardingViewModel: AuthViewModel by viewModel()
+    private val authViewModel: AuthViewModel by viewModel()
 
     private val setupViewModel: SetupViewModel by viewModel()
 
@@ -190,11 +190,11 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
 
     private fun reloadUserIfRequired() {
         // Collection starts before the reload is requested.
-        onboardingViewModel.reloadedSignal
+        authViewModel.reloadedSignal
             .onEach { routeAfterSetup() }
             .launchIn(lifecycle.coroutineScope)
 
-        onboardingViewModel.reloadUserIfRequired()
+        authViewModel.reloadUserIfRequired()
     }
 
 
