@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.SnapHelper
 class DiscreteScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     RecyclerView(context, attrs) {
 
+    /** Scroll-state listener: told when a scroll starts, when it ends, and while it moves. */
     interface ScrollStateChangeListener<T : ViewHolder> {
         fun onScrollStart(currentItemHolder: T, adapterPosition: Int)
         fun onScrollEnd(currentItemHolder: T, adapterPosition: Int)

@@ -164,8 +164,8 @@ class ScreenStackManager(
         if (fragment !is ScreenLifecycle) {
           throw NavigationException()
         }
-        detachCallbacks.add(fragment as ScreenLifecycle)
-        (fragment as ScreenLifecycle).onScreenPause()
+        detachCallbacks.add(fragment)
+        fragment.onScreenPause()
         fragment.setExitTransition(
           toTransition(
             if (goBack) screenInfo!!.popRemoveAnimation else screenInfo!!.removeAnimation
@@ -178,8 +178,7 @@ class ScreenStackManager(
   }
 
   private fun hasFragment(screenInfo: ScreenConfig): Boolean {
-    val current = fragmentManager.findFragmentByTag(screenInfo.tag) != null
-    return current
+    return fragmentManager.findFragmentByTag(screenInfo.tag) != null
   }
 
   @SuppressLint("CommitTransaction")
@@ -192,7 +191,7 @@ class ScreenStackManager(
     if (screen !is ScreenLifecycle) {
       throw NavigationException()
     }
-    (screen as ScreenLifecycle).onScreenPause()
+    screen.onScreenPause()
     screen.setExitTransition(toTransition(if (goBack) screenInfo!!.popRemoveAnimation else screenInfo!!.removeAnimation))
     return fragmentTransaction.remove(screen)
   }
@@ -211,7 +210,7 @@ class ScreenStackManager(
         if (fragment !is ScreenLifecycle) {
           throw NavigationException()
         }
-        (fragment as ScreenLifecycle).onScreenPause()
+        fragment.onScreenPause()
         fragment.setExitTransition(
           toTransition(
             if (goBack) screenInfo!!.popRemoveAnimation else screenInfo!!.removeAnimation
@@ -232,7 +231,7 @@ class ScreenStackManager(
     if (screen !is ScreenLifecycle) {
       throw NavigationException()
     }
-    (screen as ScreenLifecycle).onAttach()
+    screen.onAttach()
     screen.setEnterTransition(toTransition(if (goBack) screenInfo!!.popShowAnimation else screenInfo!!.showAnimation))
     return fragmentTransaction.show(screen)
   }
@@ -260,7 +259,7 @@ class ScreenStackManager(
               fragmentManager.beginTransaction(),
               goBack
             )
-          val transaction1 =
+          val transaction =
             if (fragment!!.isAdded) showFragment(
               screenInfo,
               fragment,
@@ -272,10 +271,10 @@ class ScreenStackManager(
           // commit throws IllegalStateException after the state is saved. The fallback accepts
           // state loss, and a second failure is ignored.
           try {
-            transaction1.commit()
+            transaction.commit()
           } catch (e: IllegalStateException) {
             try {
-              transaction1.commitAllowingStateLoss()
+              transaction.commitAllowingStateLoss()
             } catch (ignore: Exception) {
             }
           }
@@ -284,7 +283,7 @@ class ScreenStackManager(
         }
         (fragment as ScreenLifecycle).onScreenResume()
       } else {
-        (fragment as ScreenLifecycle?)!!.onScreenResume()
+        (fragment as ScreenLifecycle).onScreenResume()
       }
     } else {
       // Also updates screenStack, so the recorded history changes before any fragment transaction
@@ -296,12 +295,10 @@ class ScreenStackManager(
         val transaction = showFragment(screenInfo, fragment!!, fragmentManager.beginTransaction(), goBack)
         val tranResult = hideFragments(containerInfo, screenInfo, transaction, goBack)
         try {
-          val transaction1 = tranResult.transaction
-          transaction1.commit()
+          tranResult.transaction.commit()
         } catch (e: IllegalStateException) {
           try {
-            val transaction1 = tranResult.transaction
-            transaction1.commitAllowingStateLoss()
+            tranResult.transaction.commitAllowingStateLoss()
           } catch (ignore: Exception) {
           }
         }

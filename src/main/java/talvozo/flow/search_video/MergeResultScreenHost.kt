@@ -1,8 +1,9 @@
 package talvozo.flow.search_video
 
-import app.dialog.getColorCompat as getCompatColor
+import app.dialog.getColorCompat
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,6 @@ import com.lootcopter.texviapp.R
 import dev.chrisbanes.insetter.applyInsetter
 import report.ReportViewModel
 import app.download.DownloadViewModel
-import kotlin.text.trim as n
 import report.ReportType
 import app.core.Environment2
 import kotlinx.coroutines.delay
@@ -125,7 +125,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         tagsAsString = tags.joinToString(" ")
         id = intent.getStringExtra("video_id") ?: ""
         player = ExoPlayer.Builder(this).build()
-        viewBinding.tagsText.text = "# ${tagsAsString.n()}"
+        viewBinding.tagsText.text = "# ${tagsAsString.trim()}"
 
         videoActionViewModel.selectedOptions = tags
         videoActionViewModel.description = id
@@ -162,7 +162,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
             analyticsTracker.logEvent("download_video")
             // Below API 29 writing to shared storage needs the WRITE_EXTERNAL_STORAGE runtime
             // permission; from 29 the download starts without asking.
-            if (deviceInfo.sdkVersion < 29) {
+            if (deviceInfo.sdkVersion < Build.VERSION_CODES.Q) {
                 // Check permissions
                 val permissionCheck =
                     ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE)
@@ -232,8 +232,8 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
                             this@MergeResultScreenHost,
                             "Downloaded Successfully",
                             MessageDuration.LongDuration,
-                            getCompatColor(R.color.white),
-                            getCompatColor(R.color.success)
+                            getColorCompat(R.color.white),
+                            getColorCompat(R.color.success)
                         )
                     }
                 } else if (state is LoadState.Failure) {

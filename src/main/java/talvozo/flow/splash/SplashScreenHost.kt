@@ -21,7 +21,7 @@ import com.lootcopter.texviapp.R
 import com.yarolegovich.discretescrollview.DSVOrientation
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import app.core.Environment2
-import app.dialog.getColorCompat as compatColor
+import app.dialog.getColorCompat
 import app.dialog.underline
 import app.intents.ScreenIntents
 import kotlinx.coroutines.delay
@@ -53,7 +53,7 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
 
     private val sessionManager: UserAuthManager by inject()
 
-    private val onboardingViewModel: AuthViewModel by viewModel()
+    private val authViewModel: AuthViewModel by viewModel()
 
     private val setupViewModel: SetupViewModel by viewModel()
 
@@ -190,11 +190,11 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
 
     private fun reloadUserIfRequired() {
         // Collection starts before the reload is requested.
-        onboardingViewModel.reloadedSignal
+        authViewModel.reloadedSignal
             .onEach { routeAfterSetup() }
             .launchIn(lifecycle.coroutineScope)
 
-        onboardingViewModel.reloadUserIfRequired()
+        authViewModel.reloadUserIfRequired()
     }
 
 
@@ -252,13 +252,13 @@ class SplashScreenHost : AppCompatActivity(), MessageRenderer {
         // time.
         if (!onboardViewBinding.checkboxTerms.isChecked) {
             val message = getString(R.string.error_terms_and_privacy)
-            showSnackbar(this, message, MessageDuration.LongDuration, backgroundColor = compatColor(R.color.warning))
+            showSnackbar(this, message, MessageDuration.LongDuration, backgroundColor = getColorCompat(R.color.warning))
             return
         }
 
         if (!onboardViewBinding.checkboxEula.isChecked) {
             val msg = getString(R.string.error_eula)
-            showSnackbar(this, msg, MessageDuration.LongDuration, backgroundColor = compatColor(R.color.warning))
+            showSnackbar(this, msg, MessageDuration.LongDuration, backgroundColor = getColorCompat(R.color.warning))
             return
         }
         // This is logged only once both boxes are ticked.
