@@ -7,7 +7,7 @@ import app.render.error.ErrorRenderer
 import app.render.error.LoadState
 import outcome.toFailure
 import repository.ReportRepository
-import model.ReportVideoType as ReportTarget
+import model.ReportVideoType
 import report.ReportType
 import app.core.DispatcherProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,25 +19,25 @@ class ReportViewModel(
     private val dispatcherProvider: DispatcherProvider,
 ) : ViewModel(),  ErrorRenderer {
     var reportType : ReportType? = null
-    var reportTarget: ReportTarget? = null
-    var description : String = ""
-    var selectedOptions : List<String> = listOf()
+    var reportReason: ReportVideoType? = null
+    var videoId : String = ""
+    var tagOptions : List<String> = listOf()
     /**
-     * Insertion-ordered, so toList() passes ids in the order they were added, with duplicates
+     * Insertion-ordered, so toList() passes tags in the order they were added, with duplicates
      * collapsed.
      */
-    val selectedIds: MutableSet<String> = LinkedHashSet<String>()
+    val selectedTags: MutableSet<String> = LinkedHashSet<String>()
     val events = MutableSharedFlow<LoadState<Unit?>>()
 
 
     fun report(){
-        // Does nothing, with no event, unless a type, a non-blank description and at least one id
+        // Does nothing, with no event, unless a type, a non-blank video id and at least one tag
         // are set.
-        if(reportType == null || description.isBlank() || selectedIds.isEmpty()) return
+        if(reportType == null || videoId.isBlank() || selectedTags.isEmpty()) return
 
-        // Only video reports need a target, and the reportTarget!! assertion below relies on this
+        // Only video reports need a reason, and the reportReason!! assertion below relies on this
         // check.
-        if(reportType == ReportType.ReportVideo && reportTarget == null) return
+        if(reportType == ReportType.ReportVideo && reportReason == null) return
 
         viewModelScope.launch {
             // With no replay, events emitted before a collector subscribes are lost.
@@ -45,15 +45,15 @@ class ReportViewModel(
             try {
                 val result = when(reportType!!){
                     ReportType.BlockVideo ->{
-                        repository.blockVideo(description,selectedIds.toList())
+                        repository.blockVideo(videoId,selectedTags.toList())
                     }
 
                     ReportType.BlockUser ->{
-                            repository.blockUser(description,selectedIds.toList())
+                            repository.blockUser(videoId,selectedTags.toList())
 
                     }
                     ReportType.ReportVideo ->{
-                        repository.reportVideo(description,selectedIds.toList(), null, reportTarget!!)
+                        repository.reportVideo(videoId,selectedTags.toList(), null, reportReason!!)
                     }
                 }
 

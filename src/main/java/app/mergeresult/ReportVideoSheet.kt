@@ -72,7 +72,7 @@ class ReportVideoSheet : BottomSheetDialogFragment() {
         // The chosen reason is stored in the shared view model before the host shows the confirm
         // dialog, so the host can read it there.
         itemAdapter = ReasonAdapter { reason ->
-            viewModel.reportTarget = reason
+            viewModel.reportReason = reason
             dismiss()
             val hostActivity = activity as? MergeResultScreenHost
             hostActivity?.showConfirmDialog()

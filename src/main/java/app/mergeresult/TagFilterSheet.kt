@@ -67,7 +67,7 @@ class TagFilterSheet : BottomSheetDialogFragment() {
 
     private fun onApplyClicked(view: View) {
         // With nothing selected, Apply does nothing and the sheet stays open.
-        if (viewModel.selectedIds.isNotEmpty()) {
+        if (viewModel.selectedTags.isNotEmpty()) {
             dismiss()
             val hostActivity = activity as? MergeResultScreenHost
             hostActivity?.onMoreOptionSelected()
@@ -76,17 +76,17 @@ class TagFilterSheet : BottomSheetDialogFragment() {
 
     // Adapter
     private fun setupTagList() {
-        // Mirrors each toggle into the shared selectedIds, then updates the Apply label.
+        // Mirrors each toggle into the shared selectedTags, then updates the Apply label.
         itemsAdapter = TagAdapter { item, isAdd ->
             if (isAdd) {
-                viewModel.selectedIds.add(item)
+                viewModel.selectedTags.add(item)
             } else {
-                viewModel.selectedIds.remove(item)
+                viewModel.selectedTags.remove(item)
             }
 
             // Apply is enabled only while at least one tag is selected. Until the first toggle it
             // keeps whatever state the layout gives it.
-            if (viewModel.selectedIds.isEmpty()) {
+            if (viewModel.selectedTags.isEmpty()) {
                 binding.nextLabel.apply {
                     isEnabled = false
                     setTextColor(
@@ -107,8 +107,8 @@ class TagFilterSheet : BottomSheetDialogFragment() {
         binding.recyclerView.adapter = itemsAdapter
         // A new adapter is built for each view, so its highlight map always starts empty.
         // The shared selection starts empty with it, so no earlier pick is sent unseen.
-        viewModel.selectedIds.clear()
-        itemsAdapter.setItems(viewModel.selectedOptions)
+        viewModel.selectedTags.clear()
+        itemsAdapter.setItems(viewModel.tagOptions)
     }
 
     companion object

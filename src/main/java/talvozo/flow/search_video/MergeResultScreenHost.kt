@@ -127,8 +127,8 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         player = ExoPlayer.Builder(this).build()
         viewBinding.tagsText.text = "# ${tagsAsString.n()}"
 
-        videoActionViewModel.selectedOptions = tags
-        videoActionViewModel.description = id
+        videoActionViewModel.tagOptions = tags
+        videoActionViewModel.videoId = id
 
         observeDownloadProgress()
         setupListeners(videoShareLink)
