@@ -101,13 +101,13 @@ class ProfileViewModel(
 
       val newCount = currentProfile.totalVideos - 1
       // For example, 50 total interactions minus 12 on the deleted video gives 38.
-      val newTotalComments = currentProfile.totalInteractions - videoToDelete.interactions
+      val newTotalInteractions = currentProfile.totalInteractions - videoToDelete.interactions
       val updatedVideos = currentProfile.videos.filterNot { it.id == videoToDelete.id }
 
       myUploads =
           currentProfile.copy(
               totalVideos = newCount,
-              totalInteractions = newTotalComments,
+              totalInteractions = newTotalInteractions,
               videos = updatedVideos)
       // Re-emits Success so observers re-read the updated myUploads.
       uploadsState.emit(LoadState.Success(Unit))
