@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-val searchModule = module {
+val profileModule = module {
     // Each ProfileViewModel gets its use cases and dispatcher provider from the Koin graph.
     viewModel {
         ProfileViewModel(

@@ -72,7 +72,7 @@ class XvApplication : Application(), DefaultLifecycleObserver {
                     app.download.appModule,
                     media.module,
                     app.di5.module,
-                    app.profile.searchModule,
+                    app.profile.profileModule,
                     di.module,
                     report.reportModule,
                     app.di3.getModule(),
