@@ -152,9 +152,9 @@ class SearchVideoViewModel(
                     val primarySpannableColor = ForegroundColorSpan(
                             DialogUtils.getColor(appContext, R.color.suggestion_primary))
                     // Set bold and primary color for characters that match input
-                    val secondarySpannableColor = StyleSpan(Typeface.BOLD)
+                    val boldSpan = StyleSpan(Typeface.BOLD)
                     builder.append(it.substring(i, iEnd)).setSpan(
-                        secondarySpannableColor,
+                        boldSpan,
                         builder.length - (iEnd - i),
                         builder.length,
                         SPAN_INCLUSIVE_EXCLUSIVE)
