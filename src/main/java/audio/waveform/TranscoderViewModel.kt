@@ -99,34 +99,34 @@ internal class TranscoderViewModel(
       realZoom: Float
   ): VideoCropInfo {
     // Compute transform
-    val x = videoMetadata.width.times(realZoom)
-    val y = videoMetadata.height.times(realZoom)
+    val mappedWidth = videoMetadata.width.times(realZoom)
+    val mappedHeight = videoMetadata.height.times(realZoom)
     val topLeft = PointF(scaledPanX, scaledPanY)
-    val topRight = PointF(topLeft.x + x, topLeft.y)
-    val bottomLeft = PointF(topLeft.x, topLeft.y + y)
+    val topRight = PointF(topLeft.x + mappedWidth, topLeft.y)
+    val bottomLeft = PointF(topLeft.x, topLeft.y + mappedHeight)
     val bottomRight = PointF(topRight.x, bottomLeft.y)
     // The center is the box midpoint. Pan (10, 20) on a 100 x 50 video at realZoom 2 gives a 200 x
     // 100 box centered at (110, 70).
-    val reTransformX = topLeft.x + (topRight.x - topLeft.x) / 2
-    val reTransformY = topLeft.y + (bottomLeft.y - topLeft.y) / 2
+    val centerX = topLeft.x + (topRight.x - topLeft.x) / 2
+    val centerY = topLeft.y + (bottomLeft.y - topLeft.y) / 2
     // This uses zoom, while the box size uses realZoom.
-    val panZoomRatio = videoMetadata.aspectRatioAbsolute * zoom
+    val scaleFactor = videoMetadata.aspectRatioAbsolute * zoom
     logger.setScreenName(
         "transcoder",
         "[zoom]:$zoom, [realZoom]:$realZoom, [scaledPanX]:$scaledPanX, [scaledPanY]:$scaledPanY"
     )
     logger.setScreenName(
         "transcoder",
-        "[centerX]:$reTransformX, [centerY]:$reTransformY, [scaleFactor]:$panZoomRatio"
+        "[centerX]:$centerX, [centerY]:$centerY, [scaleFactor]:$scaleFactor"
     )
     return VideoCropInfo(
         topLeft = topLeft,
         topRight = topRight,
         bottomLeft = bottomLeft,
         bottomRight = bottomRight,
-        centerX = reTransformX,
-        centerY = reTransformY,
-        scale = panZoomRatio
+        centerX = centerX,
+        centerY = centerY,
+        scale = scaleFactor
     )
   }
 
@@ -167,7 +167,7 @@ internal class TranscoderViewModel(
   ) {
       // Used for both returned and thrown failures, with the default duration rather than the long
       // one used in loadVideo.
-      val accumulator = { failure: Failure ->
+      val toRenderOption = { failure: Failure ->
           createErrorRenderOption(
               appContext,
               failure
@@ -177,18 +177,18 @@ internal class TranscoderViewModel(
           // With no replay, anything emitted while nothing is collecting is dropped.
           resultFlow.emit(LoadState.Loading())
           try {
-              val outcomeEmpty = _validateVideo.validate(
+              val validationState = _validateVideo.validate(
                   metadata = videoMetadata,
                   videoResolution = videoResolution,
                   cropInfo = videoCropInfo,
                   videoTrimInfo = trimRange
               ).renderResult(
-                  accumulator
+                  toRenderOption
               )
-              resultFlow.emit(outcomeEmpty)
+              resultFlow.emit(validationState)
           } catch (error: Throwable) {
               val failure = error.toFailure()
-              accumulator(
+              toRenderOption(
                   failure
               ).also { m ->
                   resultFlow
