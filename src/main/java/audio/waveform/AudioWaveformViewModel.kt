@@ -25,7 +25,7 @@ class AudioWaveformViewModel(
 ) : ViewModel(), ErrorRenderer {
 
     private var isGenerating: Boolean? = null
-    val sampleCount: Int = 200
+    val pointCount: Int = 200
     var mode: WaveformMode = WaveformMode.Rms
 
     /**
@@ -86,18 +86,18 @@ class AudioWaveformViewModel(
             val totalSampleCount = rawData.rawSamples.size
             // Integer step: 44100 samples over 200 points gives 220, so the last 100 samples are
             // not read.
-            val step = (totalSampleCount.toFloat() / sampleCount).toInt()
-            val output = FloatArray(sampleCount)
+            val step = (totalSampleCount.toFloat() / pointCount).toInt()
+            val output = FloatArray(pointCount)
             try {
                 when (mode) {
                     WaveformMode.Average -> {
-                        for (i in 0 until sampleCount) {
+                        for (i in 0 until pointCount) {
                             output[i] = average(rawData.rawSamples, i * step, (i + 1) * step)
                         }
                     }
 
                     WaveformMode.Max -> {
-                        for (i in 0 until sampleCount) {
+                        for (i in 0 until pointCount) {
                             output[i] = peak(rawData.rawSamples, i * step, (i + 1) * step)
                         }
                     }
@@ -117,7 +117,7 @@ class AudioWaveformViewModel(
                         val rmsStep = step / metadata.channelCount
 
                         // Each output point is the RMS of per-frame averages taken across all channels.
-                        for (i in 0 until sampleCount) {
+                        for (i in 0 until pointCount) {
                             var sum = 0.0
                             val startIndex = i * rmsStep
                             val endIndex = startIndex + rmsStep
