@@ -105,11 +105,11 @@ class AsyncDiffUtil<T>(
 	}
 
 	private fun createDiffCallback(
-		list1: List<T>,
-		list2: List<T>,
+		oldList: List<T>,
+		newList: List<T>,
 		callback: DiffUtil.ItemCallback<T>
 	): DiffUtil.Callback {
-		return ListDiffCallback(list1, list2, callback)
+		return ListDiffCallback(oldList, newList, callback)
 	}
 
 	sealed class Update<out T> {
@@ -139,10 +139,10 @@ class AsyncDiffUtil<T>(
 		private val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>
 	) : ListUpdateCallback {
 
-		override fun onMoved(position: Int, count: Int) {
+		override fun onMoved(fromPosition: Int, toPosition: Int) {
 			adapter.notifyItemMoved(
-				position,
-				count
+				fromPosition,
+				toPosition
 			)
 		}
 
