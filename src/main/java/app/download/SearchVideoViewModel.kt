@@ -78,7 +78,7 @@ class SearchVideoViewModel(
                             when {
                                 // With no tags returned, the list holds only defaultSuggestion, so
                                 // the UI never gets an empty list.
-                                it.isNotEmpty() -> this@SearchVideoViewModel.styleSuggestions(characters, it)
+                                it.isNotEmpty() -> styleSuggestions(characters, it)
                                 else -> listOf(defaultSuggestion)
                             }
                         ))

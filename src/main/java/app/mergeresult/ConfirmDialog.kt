@@ -34,8 +34,7 @@ class ConfirmDialog(
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             window?.let {
                 // A transparent window background lets the layout's own background show through.
-                val drawable = android.R.color.transparent
-                it.decorView?.setBackgroundResource(drawable)
+                it.decorView?.setBackgroundResource(android.R.color.transparent)
             }
         }
 
