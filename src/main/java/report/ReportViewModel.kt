@@ -8,7 +8,6 @@ import app.render.error.LoadState
 import outcome.toFailure
 import repository.ReportRepository
 import model.ReportVideoType
-import report.ReportType
 import app.core.DispatcherProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

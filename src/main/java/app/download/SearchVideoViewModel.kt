@@ -12,8 +12,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.dialog.DialogUtils
-import app.download.Suggestion
-import app.download.SuggestionsUiItem
 import app.media.TagSuggestionsFetcher
 import app.media.MergedVideo
 import app.media.VideoSearchUseCase

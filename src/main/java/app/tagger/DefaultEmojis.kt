@@ -1,7 +1,5 @@
 package app.tagger
 
-import app.tagger.Emoji
-
 class DefaultEmojis {
 
     fun defaultEmojis(): Set<Emoji> {

@@ -1,8 +1,6 @@
 package app.tagger
 
 import android.net.Uri
-import app.tagger.Emoji
-import app.tagger.VocalType
 import outcome.Outcome
 
 interface UploadRepository {

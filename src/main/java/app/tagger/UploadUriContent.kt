@@ -3,8 +3,6 @@ package app.tagger
 import android.net.Uri
 import app.analytics.EventTracker
 import app.transcoder.TranscoderFileProvider
-import app.tagger.Emoji
-import app.tagger.VocalType
 import outcome.Failure
 import outcome.Outcome
 import recorder.RecorderFileProvider
