@@ -12,8 +12,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.dialog.DialogUtils
-import app.download.Suggestion
-import app.download.SuggestionsUiItem
 import app.media.TagSuggestionsFetcher
 import app.media.MergedVideo
 import app.media.VideoSearchUseCase
@@ -78,7 +76,7 @@ class SearchVideoViewModel(
                             when {
                                 // With no tags returned, the list holds only defaultSuggestion, so
                                 // the UI never gets an empty list.
-                                it.isNotEmpty() -> this@SearchVideoViewModel.styleSuggestions(characters, it)
+                                it.isNotEmpty() -> styleSuggestions(characters, it)
                                 else -> listOf(defaultSuggestion)
                             }
                         ))
@@ -152,9 +150,9 @@ class SearchVideoViewModel(
                     val primarySpannableColor = ForegroundColorSpan(
                             DialogUtils.getColor(appContext, R.color.suggestion_primary))
                     // Set bold and primary color for characters that match input
-                    val secondarySpannableColor = StyleSpan(Typeface.BOLD)
+                    val boldSpan = StyleSpan(Typeface.BOLD)
                     builder.append(it.substring(i, iEnd)).setSpan(
-                        secondarySpannableColor,
+                        boldSpan,
                         builder.length - (iEnd - i),
                         builder.length,
                         SPAN_INCLUSIVE_EXCLUSIVE)

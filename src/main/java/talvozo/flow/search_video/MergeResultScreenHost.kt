@@ -127,8 +127,8 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         player = ExoPlayer.Builder(this).build()
         viewBinding.tagsText.text = "# ${tagsAsString.trim()}"
 
-        videoActionViewModel.selectedOptions = tags
-        videoActionViewModel.description = id
+        videoActionViewModel.tagOptions = tags
+        videoActionViewModel.videoId = id
 
         observeDownloadProgress()
         setupListeners(videoShareLink)
