@@ -48,27 +48,27 @@ public final class MyUploadItemBinding {
         String missingId;
         // Tracks the ID being looked up, so the failure message names the missing view.
         int id = R.id.divider;
-        View findChildViewById = ViewBindings.findChildViewById(view, R.id.divider);
-        if (findChildViewById != null) {
+        View divider = ViewBindings.findChildViewById(view, R.id.divider);
+        if (divider != null) {
             id = R.id.imageDelete;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageDelete);
-            if (imageView != null) {
+            ImageView imageDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.imageDelete);
+            if (imageDelete != null) {
                 id = R.id.imageInteraction;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageInteraction);
-                if (imageView2 != null) {
+                ImageView imageInteraction = (ImageView) ViewBindings.findChildViewById(view, R.id.imageInteraction);
+                if (imageInteraction != null) {
                     id = R.id.imagePlay;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imagePlay);
-                    if (imageView3 != null) {
+                    ImageView imagePlay = (ImageView) ViewBindings.findChildViewById(view, R.id.imagePlay);
+                    if (imagePlay != null) {
                         id = R.id.imageThumbnail;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageThumbnail);
-                        if (imageView4 != null) {
+                        ImageView imageThumbnail = (ImageView) ViewBindings.findChildViewById(view, R.id.imageThumbnail);
+                        if (imageThumbnail != null) {
                             id = R.id.textInteractionCount;
-                            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textInteractionCount);
-                            if (materialTextView != null) {
+                            MaterialTextView textInteractionCount = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textInteractionCount);
+                            if (textInteractionCount != null) {
                                 id = R.id.textTags;
-                                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTags);
-                                if (materialTextView2 != null) {
-                                    return new MyUploadItemBinding((ConstraintLayout) view, findChildViewById, imageView, imageView2, imageView3, imageView4, materialTextView, materialTextView2);
+                                MaterialTextView textTags = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTags);
+                                if (textTags != null) {
+                                    return new MyUploadItemBinding((ConstraintLayout) view, divider, imageDelete, imageInteraction, imagePlay, imageThumbnail, textInteractionCount, textTags);
                                 }
                             }
                         }
@@ -83,10 +83,10 @@ public final class MyUploadItemBinding {
     public static MyUploadItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout parameters but the view is not attached here. addView below
         // does that only when asked, and then needs a non-null parent.
-        View inflate = inflater.inflate(R.layout.my_upload_item, parent, false);
+        View root = inflater.inflate(R.layout.my_upload_item, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return MyUploadItemBinding.bind(inflate);
+        return MyUploadItemBinding.bind(root);
     }
 }

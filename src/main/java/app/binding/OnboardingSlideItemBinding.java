@@ -39,15 +39,15 @@ public final class OnboardingSlideItemBinding {
     public static OnboardingSlideItemBinding bind(View view) {
         String missingId;
         int id = R.id.imageSlide;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageSlide);
-        if (imageView != null) {
+        ImageView imageSlide = (ImageView) ViewBindings.findChildViewById(view, R.id.imageSlide);
+        if (imageSlide != null) {
             id = R.id.textDescription;
-            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textDescription);
-            if (materialTextView != null) {
+            MaterialTextView textDescription = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textDescription);
+            if (textDescription != null) {
                 id = R.id.textTitle;
-                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTitle);
-                if (materialTextView2 != null) {
-                    return new OnboardingSlideItemBinding((ConstraintLayout) view, imageView, materialTextView, materialTextView2);
+                MaterialTextView textTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTitle);
+                if (textTitle != null) {
+                    return new OnboardingSlideItemBinding((ConstraintLayout) view, imageSlide, textDescription, textTitle);
                 }
             }
         }
@@ -58,10 +58,10 @@ public final class OnboardingSlideItemBinding {
     public static OnboardingSlideItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attaches only through the explicit addView, which requires a parent when attachToParent
         // is true.
-        View inflate = inflater.inflate(R.layout.onboarding_slide_item, parent, false);
+        View root = inflater.inflate(R.layout.onboarding_slide_item, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return OnboardingSlideItemBinding.bind(inflate);
+        return OnboardingSlideItemBinding.bind(root);
     }
 }

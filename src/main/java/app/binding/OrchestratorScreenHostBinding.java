@@ -53,23 +53,23 @@ public final class OrchestratorScreenHostBinding {
         BottomMenu bottomMenu = (BottomMenu) ViewBindings.findChildViewById(view, R.id.bottomMenu);
         if (bottomMenu != null) {
             id = R.id.layoutLoadingOrchestrator;
-            View findChildViewById = ViewBindings.findChildViewById(view, R.id.layoutLoadingOrchestrator);
-            if (findChildViewById != null) {
+            View layoutLoadingOrchestrator = ViewBindings.findChildViewById(view, R.id.layoutLoadingOrchestrator);
+            if (layoutLoadingOrchestrator != null) {
                 // The layout ID is orchestrator_container, not the field's name, so search by this
                 // ID when renaming either one.
                 id = R.id.orchestrator_container;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.orchestrator_container);
-                if (frameLayout != null) {
+                FrameLayout orchestratorContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.orchestrator_container);
+                if (orchestratorContainer != null) {
                     id = R.id.progressBarOrchestrator;
-                    CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progressBarOrchestrator);
-                    if (circularProgressIndicator != null) {
+                    CircularProgressIndicator progressBarOrchestrator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progressBarOrchestrator);
+                    if (progressBarOrchestrator != null) {
                         id = R.id.toolbarBackground;
-                        View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.toolbarBackground);
-                        if (findChildViewById2 != null) {
+                        View toolbarBackground = ViewBindings.findChildViewById(view, R.id.toolbarBackground);
+                        if (toolbarBackground != null) {
                             id = R.id.toolbarTitle;
-                            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.toolbarTitle);
-                            if (materialTextView != null) {
-                                return new OrchestratorScreenHostBinding((ConstraintLayout) view, bottomMenu, findChildViewById, frameLayout, circularProgressIndicator, findChildViewById2, materialTextView);
+                            MaterialTextView toolbarTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.toolbarTitle);
+                            if (toolbarTitle != null) {
+                                return new OrchestratorScreenHostBinding((ConstraintLayout) view, bottomMenu, layoutLoadingOrchestrator, orchestratorContainer, progressBarOrchestrator, toolbarBackground, toolbarTitle);
                             }
                         }
                     }
@@ -88,10 +88,10 @@ public final class OrchestratorScreenHostBinding {
 
     public static OrchestratorScreenHostBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attachment happens only below. A null parent with attachToParent true fails in addView.
-        View inflate = inflater.inflate(R.layout.orchestrator_screen_host, parent, false);
+        View root = inflater.inflate(R.layout.orchestrator_screen_host, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return OrchestratorScreenHostBinding.bind(inflate);
+        return OrchestratorScreenHostBinding.bind(root);
     }
 }

@@ -58,20 +58,20 @@ public final class ProfileScreenBinding {
         String missingId;
         // Updated before each lookup, so the error names the exact missing view.
         int id = R.id.labelContent;
-        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelContent);
-        if (materialTextView != null) {
+        MaterialTextView labelContent = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelContent);
+        if (labelContent != null) {
             id = R.id.labelInteraction;
-            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelInteraction);
-            if (materialTextView2 != null) {
+            MaterialTextView labelInteraction = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelInteraction);
+            if (labelInteraction != null) {
                 id = R.id.labelInteractionCount;
-                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelInteractionCount);
-                if (materialTextView3 != null) {
+                MaterialTextView labelInteractionCount = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelInteractionCount);
+                if (labelInteractionCount != null) {
                     id = R.id.labelVideo;
-                    MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelVideo);
-                    if (materialTextView4 != null) {
+                    MaterialTextView labelVideo = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelVideo);
+                    if (labelVideo != null) {
                         id = R.id.labelVideoCount;
-                        MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelVideoCount);
-                        if (materialTextView5 != null) {
+                        MaterialTextView labelVideoCount = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelVideoCount);
+                        if (labelVideoCount != null) {
                             id = R.id.recyclerView;
                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                             if (recyclerView != null) {
@@ -79,17 +79,17 @@ public final class ProfileScreenBinding {
                                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
                                 if (swipeRefreshLayout != null) {
                                     id = R.id.textInteractionCount;
-                                    MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textInteractionCount);
-                                    if (materialTextView6 != null) {
+                                    MaterialTextView textInteractionCount = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textInteractionCount);
+                                    if (textInteractionCount != null) {
                                         id = R.id.textVideoCount;
-                                        MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textVideoCount);
-                                        if (materialTextView7 != null) {
+                                        MaterialTextView textVideoCount = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textVideoCount);
+                                        if (textVideoCount != null) {
                                             id = R.id.topSection;
-                                            View findChildViewById = ViewBindings.findChildViewById(view, R.id.topSection);
-                                            if (findChildViewById != null) {
+                                            View topSection = ViewBindings.findChildViewById(view, R.id.topSection);
+                                            if (topSection != null) {
                                                 // bind only accepts a ConstraintLayout root; any
                                                 // other root type fails on this cast.
-                                                return new ProfileScreenBinding((ConstraintLayout) view, materialTextView, materialTextView2, materialTextView3, materialTextView4, materialTextView5, recyclerView, swipeRefreshLayout, materialTextView6, materialTextView7, findChildViewById);
+                                                return new ProfileScreenBinding((ConstraintLayout) view, labelContent, labelInteraction, labelInteractionCount, labelVideo, labelVideoCount, recyclerView, swipeRefreshLayout, textInteractionCount, textVideoCount, topSection);
                                             }
                                         }
                                     }
@@ -108,10 +108,10 @@ public final class ProfileScreenBinding {
     public static ProfileScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout parameters. Attaching waits for the explicit addView, which
         // requires a non-null parent.
-        View inflate = inflater.inflate(R.layout.profile_screen, parent, false);
+        View root = inflater.inflate(R.layout.profile_screen, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return ProfileScreenBinding.bind(inflate);
+        return ProfileScreenBinding.bind(root);
     }
 }

@@ -67,47 +67,47 @@ public final class ResultScreenHostBinding {
         String missingId;
         // id is updated before every lookup, so after a failed lookup it names the missing view.
         int id = R.id.backButton;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backButton);
-        if (imageView != null) {
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.backButton);
+        if (backButton != null) {
             id = R.id.circularProgressBar;
-            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.circularProgressBar);
-            if (circularProgressIndicator != null) {
+            CircularProgressIndicator downloadPreparingIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.circularProgressBar);
+            if (downloadPreparingIndicator != null) {
                 id = R.id.divider;
-                View findChildViewById = ViewBindings.findChildViewById(view, R.id.divider);
-                if (findChildViewById != null) {
+                View divider = ViewBindings.findChildViewById(view, R.id.divider);
+                if (divider != null) {
                     id = R.id.guidePlayerBottom;
-                    Space space = (Space) ViewBindings.findChildViewById(view, R.id.guidePlayerBottom);
-                    if (space != null) {
+                    Space guidePlayerBottom = (Space) ViewBindings.findChildViewById(view, R.id.guidePlayerBottom);
+                    if (guidePlayerBottom != null) {
                         id = R.id.imageDots;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imageDots);
-                        if (appCompatImageView != null) {
+                        AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imageDots);
+                        if (moreButton != null) {
                             id = R.id.imagePlay;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imagePlay);
-                            if (imageView2 != null) {
+                            ImageView loadingLayout = (ImageView) ViewBindings.findChildViewById(view, R.id.imagePlay);
+                            if (loadingLayout != null) {
                                 id = R.id.labelDownloadVideo;
-                                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelDownloadVideo);
-                                if (materialTextView != null) {
+                                MaterialTextView downloadButton = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelDownloadVideo);
+                                if (downloadButton != null) {
                                     id = R.id.labelShareLink;
-                                    MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelShareLink);
-                                    if (materialTextView2 != null) {
+                                    MaterialTextView shareLinkButton = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelShareLink);
+                                    if (shareLinkButton != null) {
                                         id = R.id.layoutLoading;
-                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layoutLoading);
-                                        if (constraintLayout != null) {
+                                        ConstraintLayout downloadProgressLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layoutLoading);
+                                        if (downloadProgressLayout != null) {
                                             id = R.id.linearProgressBar;
-                                            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.linearProgressBar);
-                                            if (linearProgressIndicator != null) {
+                                            LinearProgressIndicator downloadProgressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.linearProgressBar);
+                                            if (downloadProgressBar != null) {
                                                 id = R.id.playerView;
-                                                StyledPlayerView styledPlayerView = (StyledPlayerView) ViewBindings.findChildViewById(view, R.id.playerView);
-                                                if (styledPlayerView != null) {
+                                                StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(view, R.id.playerView);
+                                                if (playerView != null) {
                                                     id = R.id.textLinearProgress;
-                                                    MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textLinearProgress);
-                                                    if (materialTextView3 != null) {
+                                                    MaterialTextView downloadProgressText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textLinearProgress);
+                                                    if (downloadProgressText != null) {
                                                         id = R.id.textTags;
-                                                        MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTags);
-                                                        if (materialTextView4 != null) {
+                                                        MaterialTextView tagsText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTags);
+                                                        if (tagsText != null) {
                                                             // Reached only when all thirteen children were
                                                             // found.
-                                                            return new ResultScreenHostBinding((ConstraintLayout) view, imageView, circularProgressIndicator, findChildViewById, space, appCompatImageView, imageView2, materialTextView, materialTextView2, constraintLayout, linearProgressIndicator, styledPlayerView, materialTextView3, materialTextView4);
+                                                            return new ResultScreenHostBinding((ConstraintLayout) view, backButton, downloadPreparingIndicator, divider, guidePlayerBottom, moreButton, loadingLayout, downloadButton, shareLinkButton, downloadProgressLayout, downloadProgressBar, playerView, downloadProgressText, tagsText);
                                                         }
                                                     }
                                                 }
@@ -135,10 +135,10 @@ public final class ResultScreenHostBinding {
     public static ResultScreenHostBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, so attachment happens only below. attachToParent true with a
         // null parent fails in addView with a NullPointerException.
-        View inflate = inflater.inflate(R.layout.merge_result_screen_host, parent, false);
+        View root = inflater.inflate(R.layout.merge_result_screen_host, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return ResultScreenHostBinding.bind(inflate);
+        return ResultScreenHostBinding.bind(root);
     }
 }

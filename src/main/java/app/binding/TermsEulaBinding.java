@@ -49,30 +49,30 @@ public final class TermsEulaBinding {
     public static TermsEulaBinding bind(View view) {
         // Set before each lookup, so it always names the last view attempted.
         int id = R.id.buttonNext;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonNext);
-        if (materialButton != null) {
+        MaterialButton buttonNext = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonNext);
+        if (buttonNext != null) {
             id = R.id.checkboxEula;
-            MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.checkboxEula);
-            if (materialCheckBox != null) {
+            MaterialCheckBox checkboxEula = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.checkboxEula);
+            if (checkboxEula != null) {
                 id = R.id.checkboxTerms;
-                MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.checkboxTerms);
-                if (materialCheckBox2 != null) {
+                MaterialCheckBox checkboxTerms = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.checkboxTerms);
+                if (checkboxTerms != null) {
                     id = R.id.groupTermsPrivacy;
-                    Group group = (Group) ViewBindings.findChildViewById(view, R.id.groupTermsPrivacy);
-                    if (group != null) {
+                    Group groupTermsPrivacy = (Group) ViewBindings.findChildViewById(view, R.id.groupTermsPrivacy);
+                    if (groupTermsPrivacy != null) {
                         id = R.id.indicatorView;
-                        PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewBindings.findChildViewById(view, R.id.indicatorView);
-                        if (pageIndicatorView != null) {
+                        PageIndicatorView indicatorView = (PageIndicatorView) ViewBindings.findChildViewById(view, R.id.indicatorView);
+                        if (indicatorView != null) {
                             id = R.id.textEula;
-                            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textEula);
-                            if (materialTextView != null) {
+                            MaterialTextView textEula = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textEula);
+                            if (textEula != null) {
                                 id = R.id.textTerms;
-                                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTerms);
-                                if (materialTextView2 != null) {
+                                MaterialTextView textTerms = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTerms);
+                                if (textTerms != null) {
                                     id = R.id.viewPager;
-                                    DiscreteScrollView discreteScrollView = (DiscreteScrollView) ViewBindings.findChildViewById(view, R.id.viewPager);
-                                    if (discreteScrollView != null) {
-                                        return new TermsEulaBinding((ConstraintLayout) view, materialButton, materialCheckBox, materialCheckBox2, group, pageIndicatorView, materialTextView, materialTextView2, discreteScrollView);
+                                    DiscreteScrollView viewPager = (DiscreteScrollView) ViewBindings.findChildViewById(view, R.id.viewPager);
+                                    if (viewPager != null) {
+                                        return new TermsEulaBinding((ConstraintLayout) view, buttonNext, checkboxEula, checkboxTerms, groupTermsPrivacy, indicatorView, textEula, textTerms, viewPager);
                                     }
                                 }
                             }
