@@ -28,7 +28,7 @@ public final class ResultScreenHostBinding {
     public final View divider;
     public final Space guidePlayerBottom;
     public final AppCompatImageView moreButton;
-    public final ImageView loadingLayout;
+    public final ImageView playOverlay;
     public final MaterialTextView downloadButton;
     public final MaterialTextView shareLinkButton;
     public final ConstraintLayout downloadProgressLayout;
@@ -44,7 +44,7 @@ public final class ResultScreenHostBinding {
         this.divider = divider;
         this.guidePlayerBottom = guidePlayerBottom;
         this.moreButton = imageDots;
-        this.loadingLayout = imagePlay;
+        this.playOverlay = imagePlay;
         this.downloadButton = labelDownloadVideo;
         this.shareLinkButton = labelShareLink;
         this.downloadProgressLayout = layoutLoading;
@@ -82,8 +82,8 @@ public final class ResultScreenHostBinding {
                         AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imageDots);
                         if (moreButton != null) {
                             id = R.id.imagePlay;
-                            ImageView loadingLayout = (ImageView) ViewBindings.findChildViewById(view, R.id.imagePlay);
-                            if (loadingLayout != null) {
+                            ImageView playOverlay = (ImageView) ViewBindings.findChildViewById(view, R.id.imagePlay);
+                            if (playOverlay != null) {
                                 id = R.id.labelDownloadVideo;
                                 MaterialTextView downloadButton = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelDownloadVideo);
                                 if (downloadButton != null) {
@@ -107,7 +107,7 @@ public final class ResultScreenHostBinding {
                                                         if (tagsText != null) {
                                                             // Reached only when all thirteen children were
                                                             // found.
-                                                            return new ResultScreenHostBinding((ConstraintLayout) view, backButton, downloadPreparingIndicator, divider, guidePlayerBottom, moreButton, loadingLayout, downloadButton, shareLinkButton, downloadProgressLayout, downloadProgressBar, playerView, downloadProgressText, tagsText);
+                                                            return new ResultScreenHostBinding((ConstraintLayout) view, backButton, downloadPreparingIndicator, divider, guidePlayerBottom, moreButton, playOverlay, downloadButton, shareLinkButton, downloadProgressLayout, downloadProgressBar, playerView, downloadProgressText, tagsText);
                                                         }
                                                     }
                                                 }

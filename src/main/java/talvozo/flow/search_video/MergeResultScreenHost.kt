@@ -287,7 +287,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                 // The loading layout doubles as the paused overlay: visible whenever playback is
                 // not requested.
-                viewBinding.loadingLayout.visibility = if (playWhenReady) View.GONE else View.VISIBLE
+                viewBinding.playOverlay.visibility = if (playWhenReady) View.GONE else View.VISIBLE
             }
 
             override fun onPlaybackStateChanged(state: Int) {
@@ -295,7 +295,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
                     playerEnded = false
                 } else if (state == Player.STATE_ENDED) {
                     playerEnded = true
-                    viewBinding.loadingLayout.visibility = View.VISIBLE
+                    viewBinding.playOverlay.visibility = View.VISIBLE
                     // Clearing playWhenReady at the end keeps the overlay visible and lets the
                     // next tap restart through togglePlayback.
                     player.playWhenReady = false
@@ -314,12 +314,12 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         player.setMediaSource(videoSource)
         // Playback starts paused with the overlay shown; the user starts it by tapping.
         player.playWhenReady = false
-        viewBinding.loadingLayout.visibility = View.VISIBLE
+        viewBinding.playOverlay.visibility = View.VISIBLE
         player.prepare()
 
         // With the built-in controller disabled, these two click targets are the only way to play
         // or pause.
-        viewBinding.loadingLayout.setOnClickListener {
+        viewBinding.playOverlay.setOnClickListener {
             togglePlayback()
         }
 
