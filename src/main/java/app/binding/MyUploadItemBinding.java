@@ -51,22 +51,22 @@ public final class MyUploadItemBinding {
         View divider = ViewBindings.findChildViewById(view, R.id.divider);
         if (divider != null) {
             id = R.id.imageDelete;
-            ImageView imageDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.imageDelete);
+            ImageView imageDelete = ViewBindings.findChildViewById(view, R.id.imageDelete);
             if (imageDelete != null) {
                 id = R.id.imageInteraction;
-                ImageView imageInteraction = (ImageView) ViewBindings.findChildViewById(view, R.id.imageInteraction);
+                ImageView imageInteraction = ViewBindings.findChildViewById(view, R.id.imageInteraction);
                 if (imageInteraction != null) {
                     id = R.id.imagePlay;
-                    ImageView imagePlay = (ImageView) ViewBindings.findChildViewById(view, R.id.imagePlay);
+                    ImageView imagePlay = ViewBindings.findChildViewById(view, R.id.imagePlay);
                     if (imagePlay != null) {
                         id = R.id.imageThumbnail;
-                        ImageView imageThumbnail = (ImageView) ViewBindings.findChildViewById(view, R.id.imageThumbnail);
+                        ImageView imageThumbnail = ViewBindings.findChildViewById(view, R.id.imageThumbnail);
                         if (imageThumbnail != null) {
                             id = R.id.textInteractionCount;
-                            MaterialTextView textInteractionCount = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textInteractionCount);
+                            MaterialTextView textInteractionCount = ViewBindings.findChildViewById(view, R.id.textInteractionCount);
                             if (textInteractionCount != null) {
                                 id = R.id.textTags;
-                                MaterialTextView textTags = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTags);
+                                MaterialTextView textTags = ViewBindings.findChildViewById(view, R.id.textTags);
                                 if (textTags != null) {
                                     return new MyUploadItemBinding((ConstraintLayout) view, divider, imageDelete, imageInteraction, imagePlay, imageThumbnail, textInteractionCount, textTags);
                                 }

@@ -39,13 +39,13 @@ public final class OnboardingSlideItemBinding {
     public static OnboardingSlideItemBinding bind(View view) {
         String missingId;
         int id = R.id.imageSlide;
-        ImageView imageSlide = (ImageView) ViewBindings.findChildViewById(view, R.id.imageSlide);
+        ImageView imageSlide = ViewBindings.findChildViewById(view, R.id.imageSlide);
         if (imageSlide != null) {
             id = R.id.textDescription;
-            MaterialTextView textDescription = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textDescription);
+            MaterialTextView textDescription = ViewBindings.findChildViewById(view, R.id.textDescription);
             if (textDescription != null) {
                 id = R.id.textTitle;
-                MaterialTextView textTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTitle);
+                MaterialTextView textTitle = ViewBindings.findChildViewById(view, R.id.textTitle);
                 if (textTitle != null) {
                     return new OnboardingSlideItemBinding((ConstraintLayout) view, imageSlide, textDescription, textTitle);
                 }

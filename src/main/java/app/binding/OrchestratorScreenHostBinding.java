@@ -50,7 +50,7 @@ public final class OrchestratorScreenHostBinding {
     public static OrchestratorScreenHostBinding bind(View view) {
         String missingId;
         int id = R.id.bottomMenu;
-        BottomMenu bottomMenu = (BottomMenu) ViewBindings.findChildViewById(view, R.id.bottomMenu);
+        BottomMenu bottomMenu = ViewBindings.findChildViewById(view, R.id.bottomMenu);
         if (bottomMenu != null) {
             id = R.id.layoutLoadingOrchestrator;
             View layoutLoadingOrchestrator = ViewBindings.findChildViewById(view, R.id.layoutLoadingOrchestrator);
@@ -58,16 +58,16 @@ public final class OrchestratorScreenHostBinding {
                 // The layout ID is orchestrator_container, not the field's name, so search by this
                 // ID when renaming either one.
                 id = R.id.orchestrator_container;
-                FrameLayout orchestratorContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.orchestrator_container);
+                FrameLayout orchestratorContainer = ViewBindings.findChildViewById(view, R.id.orchestrator_container);
                 if (orchestratorContainer != null) {
                     id = R.id.progressBarOrchestrator;
-                    CircularProgressIndicator progressBarOrchestrator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progressBarOrchestrator);
+                    CircularProgressIndicator progressBarOrchestrator = ViewBindings.findChildViewById(view, R.id.progressBarOrchestrator);
                     if (progressBarOrchestrator != null) {
                         id = R.id.toolbarBackground;
                         View toolbarBackground = ViewBindings.findChildViewById(view, R.id.toolbarBackground);
                         if (toolbarBackground != null) {
                             id = R.id.toolbarTitle;
-                            MaterialTextView toolbarTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.toolbarTitle);
+                            MaterialTextView toolbarTitle = ViewBindings.findChildViewById(view, R.id.toolbarTitle);
                             if (toolbarTitle != null) {
                                 return new OrchestratorScreenHostBinding((ConstraintLayout) view, bottomMenu, layoutLoadingOrchestrator, orchestratorContainer, progressBarOrchestrator, toolbarBackground, toolbarTitle);
                             }

@@ -119,67 +119,67 @@ public final class RecorderScreenHostBinding {
       id = R.id.cameraView;
       // If the view with this ID has another type, the cast throws ClassCastException instead of
       // the missing-view error.
-      CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
+      CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.flipCameraButton;
-      ImageView flipCameraButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView flipCameraButton = ViewBindings.findChildViewById(rootView, id);
       if (flipCameraButton == null) {
         break missingId;
       }
 
       id = R.id.importGalleryButton;
-      ImageView importGalleryButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView importGalleryButton = ViewBindings.findChildViewById(rootView, id);
       if (importGalleryButton == null) {
         break missingId;
       }
 
       id = R.id.labelFlip;
-      MaterialTextView labelFlip = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelFlip = ViewBindings.findChildViewById(rootView, id);
       if (labelFlip == null) {
         break missingId;
       }
 
       id = R.id.labelGallery;
-      MaterialTextView labelGallery = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelGallery = ViewBindings.findChildViewById(rootView, id);
       if (labelGallery == null) {
         break missingId;
       }
 
       id = R.id.layoutFlip;
-      LinearLayout layoutFlip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutFlip = ViewBindings.findChildViewById(rootView, id);
       if (layoutFlip == null) {
         break missingId;
       }
 
       id = R.id.layoutGallery;
-      LinearLayout layoutGallery = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutGallery = ViewBindings.findChildViewById(rootView, id);
       if (layoutGallery == null) {
         break missingId;
       }
 
       id = R.id.layoutLoading;
-      ConstraintLayout layoutLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layoutLoading = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoading == null) {
         break missingId;
       }
 
       id = R.id.recordButton;
-      ImageView recordButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView recordButton = ViewBindings.findChildViewById(rootView, id);
       if (recordButton == null) {
         break missingId;
       }
 
       id = R.id.timerText;
-      MaterialTextView timerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }

@@ -95,19 +95,19 @@ public final class ReportBottomSheetBinding {
       }
 
       id = R.id.labelBlockUser;
-      MaterialTextView labelBlockUser = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelBlockUser = ViewBindings.findChildViewById(rootView, id);
       if (labelBlockUser == null) {
         break missingId;
       }
 
       id = R.id.labelBlockVideo;
-      MaterialTextView labelBlockVideo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelBlockVideo = ViewBindings.findChildViewById(rootView, id);
       if (labelBlockVideo == null) {
         break missingId;
       }
 
       id = R.id.labelReportVideo;
-      MaterialTextView labelReportVideo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelReportVideo = ViewBindings.findChildViewById(rootView, id);
       if (labelReportVideo == null) {
         break missingId;
       }

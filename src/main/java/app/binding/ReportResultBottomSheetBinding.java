@@ -110,13 +110,13 @@ public final class ReportResultBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.buttonClose;
-      MaterialTextView closeButton = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.buttonErrorRetry;
-      MaterialTextView errorRetryButton = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView errorRetryButton = ViewBindings.findChildViewById(rootView, id);
       if (errorRetryButton == null) {
         break missingId;
       }
@@ -124,25 +124,25 @@ public final class ReportResultBottomSheetBinding {
       id = R.id.groupError;
       // Groups are looked up like ordinary views. If the layout drops one, bind fails here rather
       // than at a later visibility change.
-      Group errorGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group errorGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
       id = R.id.groupSuccess;
-      Group successGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group successGroup = ViewBindings.findChildViewById(rootView, id);
       if (successGroup == null) {
         break missingId;
       }
 
       id = R.id.imageError;
-      AppCompatImageView errorImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView errorImage = ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
       id = R.id.imageSuccess;
-      AppCompatImageView successImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView successImage = ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
@@ -150,31 +150,31 @@ public final class ReportResultBottomSheetBinding {
       id = R.id.progressBar;
       // Throws ClassCastException if progressBar is declared as a different progress view type.
       CircularProgressIndicator progressBar =
-          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textError;
-      MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.textSending;
-      MaterialTextView sendingText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView sendingText = ViewBindings.findChildViewById(rootView, id);
       if (sendingText == null) {
         break missingId;
       }
 
       id = R.id.textSuccess;
-      MaterialTextView successText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView successText = ViewBindings.findChildViewById(rootView, id);
       if (successText == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MaterialTextView toolbarTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

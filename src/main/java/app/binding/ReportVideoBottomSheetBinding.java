@@ -77,31 +77,31 @@ public final class ReportVideoBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.imageBack;
-      AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.textDescription;
-      MaterialTextView descriptionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.textDescriptions;
-      MaterialTextView descriptionsText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView descriptionsText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionsText == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MaterialTextView toolbarTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

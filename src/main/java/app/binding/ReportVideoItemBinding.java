@@ -51,7 +51,7 @@ public final class ReportVideoItemBinding {
     int id;
     missingId: {
       id = R.id.textName;
-      MaterialTextView nameText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

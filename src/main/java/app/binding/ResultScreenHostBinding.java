@@ -67,43 +67,43 @@ public final class ResultScreenHostBinding {
         String missingId;
         // id is updated before every lookup, so after a failed lookup it names the missing view.
         int id = R.id.backButton;
-        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.backButton);
+        ImageView backButton = ViewBindings.findChildViewById(view, R.id.backButton);
         if (backButton != null) {
             id = R.id.circularProgressBar;
-            CircularProgressIndicator downloadPreparingIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.circularProgressBar);
+            CircularProgressIndicator downloadPreparingIndicator = ViewBindings.findChildViewById(view, R.id.circularProgressBar);
             if (downloadPreparingIndicator != null) {
                 id = R.id.divider;
                 View divider = ViewBindings.findChildViewById(view, R.id.divider);
                 if (divider != null) {
                     id = R.id.guidePlayerBottom;
-                    Space guidePlayerBottom = (Space) ViewBindings.findChildViewById(view, R.id.guidePlayerBottom);
+                    Space guidePlayerBottom = ViewBindings.findChildViewById(view, R.id.guidePlayerBottom);
                     if (guidePlayerBottom != null) {
                         id = R.id.imageDots;
-                        AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imageDots);
+                        AppCompatImageView moreButton = ViewBindings.findChildViewById(view, R.id.imageDots);
                         if (moreButton != null) {
                             id = R.id.imagePlay;
-                            ImageView playOverlay = (ImageView) ViewBindings.findChildViewById(view, R.id.imagePlay);
+                            ImageView playOverlay = ViewBindings.findChildViewById(view, R.id.imagePlay);
                             if (playOverlay != null) {
                                 id = R.id.labelDownloadVideo;
-                                MaterialTextView downloadButton = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelDownloadVideo);
+                                MaterialTextView downloadButton = ViewBindings.findChildViewById(view, R.id.labelDownloadVideo);
                                 if (downloadButton != null) {
                                     id = R.id.labelShareLink;
-                                    MaterialTextView shareLinkButton = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelShareLink);
+                                    MaterialTextView shareLinkButton = ViewBindings.findChildViewById(view, R.id.labelShareLink);
                                     if (shareLinkButton != null) {
                                         id = R.id.layoutLoading;
-                                        ConstraintLayout downloadProgressLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layoutLoading);
+                                        ConstraintLayout downloadProgressLayout = ViewBindings.findChildViewById(view, R.id.layoutLoading);
                                         if (downloadProgressLayout != null) {
                                             id = R.id.linearProgressBar;
-                                            LinearProgressIndicator downloadProgressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.linearProgressBar);
+                                            LinearProgressIndicator downloadProgressBar = ViewBindings.findChildViewById(view, R.id.linearProgressBar);
                                             if (downloadProgressBar != null) {
                                                 id = R.id.playerView;
-                                                StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(view, R.id.playerView);
+                                                StyledPlayerView playerView = ViewBindings.findChildViewById(view, R.id.playerView);
                                                 if (playerView != null) {
                                                     id = R.id.textLinearProgress;
-                                                    MaterialTextView downloadProgressText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textLinearProgress);
+                                                    MaterialTextView downloadProgressText = ViewBindings.findChildViewById(view, R.id.textLinearProgress);
                                                     if (downloadProgressText != null) {
                                                         id = R.id.textTags;
-                                                        MaterialTextView tagsText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTags);
+                                                        MaterialTextView tagsText = ViewBindings.findChildViewById(view, R.id.textTags);
                                                         if (tagsText != null) {
                                                             // Reached only when all thirteen children were
                                                             // found.

@@ -128,19 +128,19 @@ public final class SearchVideoScreenBinding {
       // imageArrowDown feeds arrowDownImage. Renaming an ID means editing this lookup, not the
       // field.
       id = R.id.buttonSearch;
-      MaterialButton searchButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.chipGroup;
-      ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
+      ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = R.id.detailsLabel;
-      MaterialTextView detailsLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView detailsLabel = ViewBindings.findChildViewById(rootView, id);
       if (detailsLabel == null) {
         break missingId;
       }
@@ -152,25 +152,25 @@ public final class SearchVideoScreenBinding {
       }
 
       id = R.id.expandableLayout;
-      ExpandableLayout expandableLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
+      ExpandableLayout expandableLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
 
       id = R.id.imageArrowDown;
-      ImageView arrowDownImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowDownImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowDownImage == null) {
         break missingId;
       }
 
       id = R.id.labelSearch;
-      MaterialTextView searchLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView searchLabel = ViewBindings.findChildViewById(rootView, id);
       if (searchLabel == null) {
         break missingId;
       }
 
       id = R.id.layoutLoading;
-      ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
@@ -178,33 +178,33 @@ public final class SearchVideoScreenBinding {
       // recyclerView and recyclerViewParent are separate IDs and both are required. A layout that
       // drops the wrapper fails bind even if the list itself is present.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewParent;
       ConstraintLayout recyclerViewParent =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewParent == null) {
         break missingId;
       }
 
       id = R.id.searchProgressBar;
       CircularProgressIndicator searchProgressBar =
-          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (searchProgressBar == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
+      SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.tagView;
-      VideoTagView tagView = (VideoTagView) ViewBindings.findChildViewById(rootView, id);
+      VideoTagView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }

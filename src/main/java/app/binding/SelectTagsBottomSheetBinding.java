@@ -68,25 +68,25 @@ public final class SelectTagsBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.imageBack;
-      AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.labelNext;
-      MaterialTextView nextLabel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView nextLabel = ViewBindings.findChildViewById(rootView, id);
       if (nextLabel == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      MaterialTextView toolbarTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -52,6 +52,6 @@ public final class SelectTagsItemBinding {
     // Throws ClassCastException if the root of select_tags_item is not a MaterialTextView.
     MaterialTextView textView = (MaterialTextView) rootView;
 
-    return new SelectTagsItemBinding((MaterialTextView) rootView, textView);
+    return new SelectTagsItemBinding(textView, textView);
   }
 }

@@ -71,19 +71,19 @@ public final class SplashScreenHostBinding {
     int id;
     missingId: {
       id = R.id.imageLogo;
-      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.onboardingViewStub;
-      ViewStub onboardingStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub onboardingStub = ViewBindings.findChildViewById(rootView, id);
       if (onboardingStub == null) {
         break missingId;
       }
 
       id = R.id.textLogo;
-      MaterialTextView logoText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView logoText = ViewBindings.findChildViewById(rootView, id);
       if (logoText == null) {
         break missingId;
       }

@@ -49,28 +49,28 @@ public final class TermsEulaBinding {
     public static TermsEulaBinding bind(View view) {
         // Set before each lookup, so it always names the last view attempted.
         int id = R.id.buttonNext;
-        MaterialButton buttonNext = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonNext);
+        MaterialButton buttonNext = ViewBindings.findChildViewById(view, R.id.buttonNext);
         if (buttonNext != null) {
             id = R.id.checkboxEula;
-            MaterialCheckBox checkboxEula = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.checkboxEula);
+            MaterialCheckBox checkboxEula = ViewBindings.findChildViewById(view, R.id.checkboxEula);
             if (checkboxEula != null) {
                 id = R.id.checkboxTerms;
-                MaterialCheckBox checkboxTerms = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.checkboxTerms);
+                MaterialCheckBox checkboxTerms = ViewBindings.findChildViewById(view, R.id.checkboxTerms);
                 if (checkboxTerms != null) {
                     id = R.id.groupTermsPrivacy;
-                    Group groupTermsPrivacy = (Group) ViewBindings.findChildViewById(view, R.id.groupTermsPrivacy);
+                    Group groupTermsPrivacy = ViewBindings.findChildViewById(view, R.id.groupTermsPrivacy);
                     if (groupTermsPrivacy != null) {
                         id = R.id.indicatorView;
-                        PageIndicatorView indicatorView = (PageIndicatorView) ViewBindings.findChildViewById(view, R.id.indicatorView);
+                        PageIndicatorView indicatorView = ViewBindings.findChildViewById(view, R.id.indicatorView);
                         if (indicatorView != null) {
                             id = R.id.textEula;
-                            MaterialTextView textEula = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textEula);
+                            MaterialTextView textEula = ViewBindings.findChildViewById(view, R.id.textEula);
                             if (textEula != null) {
                                 id = R.id.textTerms;
-                                MaterialTextView textTerms = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTerms);
+                                MaterialTextView textTerms = ViewBindings.findChildViewById(view, R.id.textTerms);
                                 if (textTerms != null) {
                                     id = R.id.viewPager;
-                                    DiscreteScrollView viewPager = (DiscreteScrollView) ViewBindings.findChildViewById(view, R.id.viewPager);
+                                    DiscreteScrollView viewPager = ViewBindings.findChildViewById(view, R.id.viewPager);
                                     if (viewPager != null) {
                                         return new TermsEulaBinding((ConstraintLayout) view, buttonNext, checkboxEula, checkboxTerms, groupTermsPrivacy, indicatorView, textEula, textTerms, viewPager);
                                     }
