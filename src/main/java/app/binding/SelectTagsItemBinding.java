@@ -44,7 +44,6 @@ public final class SelectTagsItemBinding {
    */
   @NonNull
   public static SelectTagsItemBinding bind(@NonNull View rootView) {
-    // Gives a named NullPointerException before the cast would fail on null.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
