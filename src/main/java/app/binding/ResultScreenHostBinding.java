@@ -28,7 +28,7 @@ public final class ResultScreenHostBinding {
     public final View divider;
     public final Space guidePlayerBottom;
     public final AppCompatImageView moreButton;
-    public final ImageView loadingLayout;
+    public final ImageView playOverlay;
     public final MaterialTextView downloadButton;
     public final MaterialTextView shareLinkButton;
     public final ConstraintLayout downloadProgressLayout;
@@ -44,7 +44,7 @@ public final class ResultScreenHostBinding {
         this.divider = divider;
         this.guidePlayerBottom = guidePlayerBottom;
         this.moreButton = imageDots;
-        this.loadingLayout = imagePlay;
+        this.playOverlay = imagePlay;
         this.downloadButton = labelDownloadVideo;
         this.shareLinkButton = labelShareLink;
         this.downloadProgressLayout = layoutLoading;
@@ -67,47 +67,47 @@ public final class ResultScreenHostBinding {
         String missingId;
         // id is updated before every lookup, so after a failed lookup it names the missing view.
         int id = R.id.backButton;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backButton);
-        if (imageView != null) {
+        ImageView backButton = ViewBindings.findChildViewById(view, R.id.backButton);
+        if (backButton != null) {
             id = R.id.circularProgressBar;
-            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.circularProgressBar);
-            if (circularProgressIndicator != null) {
+            CircularProgressIndicator downloadPreparingIndicator = ViewBindings.findChildViewById(view, R.id.circularProgressBar);
+            if (downloadPreparingIndicator != null) {
                 id = R.id.divider;
-                View findChildViewById = ViewBindings.findChildViewById(view, R.id.divider);
-                if (findChildViewById != null) {
+                View divider = ViewBindings.findChildViewById(view, R.id.divider);
+                if (divider != null) {
                     id = R.id.guidePlayerBottom;
-                    Space space = (Space) ViewBindings.findChildViewById(view, R.id.guidePlayerBottom);
-                    if (space != null) {
+                    Space guidePlayerBottom = ViewBindings.findChildViewById(view, R.id.guidePlayerBottom);
+                    if (guidePlayerBottom != null) {
                         id = R.id.imageDots;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imageDots);
-                        if (appCompatImageView != null) {
+                        AppCompatImageView moreButton = ViewBindings.findChildViewById(view, R.id.imageDots);
+                        if (moreButton != null) {
                             id = R.id.imagePlay;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imagePlay);
-                            if (imageView2 != null) {
+                            ImageView playOverlay = ViewBindings.findChildViewById(view, R.id.imagePlay);
+                            if (playOverlay != null) {
                                 id = R.id.labelDownloadVideo;
-                                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelDownloadVideo);
-                                if (materialTextView != null) {
+                                MaterialTextView downloadButton = ViewBindings.findChildViewById(view, R.id.labelDownloadVideo);
+                                if (downloadButton != null) {
                                     id = R.id.labelShareLink;
-                                    MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.labelShareLink);
-                                    if (materialTextView2 != null) {
+                                    MaterialTextView shareLinkButton = ViewBindings.findChildViewById(view, R.id.labelShareLink);
+                                    if (shareLinkButton != null) {
                                         id = R.id.layoutLoading;
-                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layoutLoading);
-                                        if (constraintLayout != null) {
+                                        ConstraintLayout downloadProgressLayout = ViewBindings.findChildViewById(view, R.id.layoutLoading);
+                                        if (downloadProgressLayout != null) {
                                             id = R.id.linearProgressBar;
-                                            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.linearProgressBar);
-                                            if (linearProgressIndicator != null) {
+                                            LinearProgressIndicator downloadProgressBar = ViewBindings.findChildViewById(view, R.id.linearProgressBar);
+                                            if (downloadProgressBar != null) {
                                                 id = R.id.playerView;
-                                                StyledPlayerView styledPlayerView = (StyledPlayerView) ViewBindings.findChildViewById(view, R.id.playerView);
-                                                if (styledPlayerView != null) {
+                                                StyledPlayerView playerView = ViewBindings.findChildViewById(view, R.id.playerView);
+                                                if (playerView != null) {
                                                     id = R.id.textLinearProgress;
-                                                    MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textLinearProgress);
-                                                    if (materialTextView3 != null) {
+                                                    MaterialTextView downloadProgressText = ViewBindings.findChildViewById(view, R.id.textLinearProgress);
+                                                    if (downloadProgressText != null) {
                                                         id = R.id.textTags;
-                                                        MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.textTags);
-                                                        if (materialTextView4 != null) {
+                                                        MaterialTextView tagsText = ViewBindings.findChildViewById(view, R.id.textTags);
+                                                        if (tagsText != null) {
                                                             // Reached only when all thirteen children were
                                                             // found.
-                                                            return new ResultScreenHostBinding((ConstraintLayout) view, imageView, circularProgressIndicator, findChildViewById, space, appCompatImageView, imageView2, materialTextView, materialTextView2, constraintLayout, linearProgressIndicator, styledPlayerView, materialTextView3, materialTextView4);
+                                                            return new ResultScreenHostBinding((ConstraintLayout) view, backButton, downloadPreparingIndicator, divider, guidePlayerBottom, moreButton, playOverlay, downloadButton, shareLinkButton, downloadProgressLayout, downloadProgressBar, playerView, downloadProgressText, tagsText);
                                                         }
                                                     }
                                                 }
@@ -135,10 +135,10 @@ public final class ResultScreenHostBinding {
     public static ResultScreenHostBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, so attachment happens only below. attachToParent true with a
         // null parent fails in addView with a NullPointerException.
-        View inflate = inflater.inflate(R.layout.merge_result_screen_host, parent, false);
+        View root = inflater.inflate(R.layout.merge_result_screen_host, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
-        return ResultScreenHostBinding.bind(inflate);
+        return ResultScreenHostBinding.bind(root);
     }
 }

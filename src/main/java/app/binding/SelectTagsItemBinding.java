@@ -44,7 +44,6 @@ public final class SelectTagsItemBinding {
    */
   @NonNull
   public static SelectTagsItemBinding bind(@NonNull View rootView) {
-    // Gives a named NullPointerException before the cast would fail on null.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
@@ -52,6 +51,6 @@ public final class SelectTagsItemBinding {
     // Throws ClassCastException if the root of select_tags_item is not a MaterialTextView.
     MaterialTextView textView = (MaterialTextView) rootView;
 
-    return new SelectTagsItemBinding((MaterialTextView) rootView, textView);
+    return new SelectTagsItemBinding(textView, textView);
   }
 }
