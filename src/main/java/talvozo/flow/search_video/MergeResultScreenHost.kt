@@ -285,7 +285,7 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
 
         player.addListener(object : Player.Listener {
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-                // The loading layout doubles as the paused overlay: visible whenever playback is
+                // The play overlay shows whenever playback is
                 // not requested.
                 viewBinding.playOverlay.visibility = if (playWhenReady) View.GONE else View.VISIBLE
             }
