@@ -28,8 +28,8 @@ class ScopedSavedStateViewModelFactory<T : ViewModel> (
         return scope.get(parameters.clazz, parameters.qualifier) {
             // ParametersHolder() is used when no parameters function is given. The handle is always the
             // first definition parameter.
-            val diScope = parameters.parameters?.invoke() ?: ParametersHolder()
-            DefinitionParameters.of(handle, diScope)
+            val parametersHolder = parameters.parameters?.invoke() ?: ParametersHolder()
+            DefinitionParameters.of(handle, parametersHolder)
         }
                 as T
     }
