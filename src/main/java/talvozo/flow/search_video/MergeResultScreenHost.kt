@@ -400,9 +400,11 @@ class MergeResultScreenHost : AppCompatActivity(), MessageRenderer {
         else -> {}
     }
 
-    fun hideTagSheet(): Unit = toggleTagSheet(false)
+    // The sheets' back arrows call these two to go one sheet back: the reasons sheet's opens the tag sheet again,
+    // the tag sheet's the options sheet.
+    fun hideTagSheet(): Unit = toggleTagSheet()
 
-    fun hideMoreOptions(): Unit = toggleMoreOptions(false)
+    fun hideMoreOptions(): Unit = toggleMoreOptions()
 
     /**
      * Receives the activity explicitly; the permission callback passes this.

@@ -195,24 +195,22 @@ class MergeResultScreenHostTest {
     }
 
     @Test
-    fun closingASheetShowsNoOtherAndTheTagSheetOpensAgainWithNothingTicked() {
-        val screen = open("v1")
-        fun closeSheet() {
+    fun backGoesOneSheetBackWithNothingTicked() {
+        val next = app.getString(R.string.report_next)
+        fun back(vararg texts: Int) {
             dialog().findViewById<View>(R.id.imageBack)!!.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            for (text in texts) assertTrue(dialog().withText(app.getString(text)) != null)
         }
-        startReport(screen, R.string.report_video)
-        tap("cat")
-        closeSheet()
-        startReport(screen, R.string.report_video)
+        startReport(open("v1"), R.string.report_video)
         tap("dog")
-        tap(app.getString(R.string.report_next))
-        closeSheet()
-
-        startReport(screen, R.string.report_video)
+        tap(next)
+        back(R.string.report_next)
+        tap(next)
+        back(R.string.block_video, R.string.block_user, R.string.report_video)
+        tap(app.getString(R.string.report_video))
         tap("cat")
-        tap(app.getString(R.string.report_next))
+        tap(next)
         tap(app.getString(R.string.report_reason_violence))
         tap(app.getString(R.string.confirm_yes))
         waitUntil { shown(R.id.groupSuccess) }
